@@ -7,12 +7,17 @@ import android.media.MediaPlayer;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
+import com.google.gson.Gson;
 import com.quavidor.guesstheword.trivia.quiz.util.PrefUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import io.fabric.sdk.android.Fabric;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
 
 /**
  * Application class. It holds the static preferences, the three click and effect players, and a
@@ -48,6 +53,20 @@ public class App extends Application {
         prefEditor = preferences.edit();
 
         mInstance = this;
+
+        // First run: the star map with level 1 open (-1) and levels 2 to 208 locked (0), the
+        // picture cache folder, and the unlocked-levels list with level 1.
+        if (LoginPreferenceManager.GetStringData(this, "level").equals("")) {
+            HashMap<String, Integer> stars = new HashMap<>();
+            for (int i = 0; i < 208; i++) {
+                stars.put("level" + i, i == 0 ? -1 : 0);
+            }
+            LoginPreferenceManager.SaveStringData(this, "level", new Gson().toJson(stars));
+        }
+        new File(getExternalCacheDir() + File.separator + ".FourPicOneWord").mkdirs();
+        if (PrefUtils.getLevel(this).equals("")) {
+            PrefUtils.setLevel(this, new Gson().toJson(Collections.singletonList("1")));
+        }
     }
 
     public static void post(String url, RequestParams params,

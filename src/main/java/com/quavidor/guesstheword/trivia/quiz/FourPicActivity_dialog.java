@@ -363,8 +363,8 @@ public class FourPicActivity_dialog extends AppCompatActivity {
                     pref_level = LoginPreferenceManager.GetIntData(getApplicationContext(), "level_no");
                     // level_no advances by one, and current_level is stored one above the new
                     // level_no. For example, level_no 4 becomes 5 and current_level becomes 6.
-                    LoginPreferenceManager.SaveIntgData(getApplicationContext(), "level_no", pref_level + 1);
-                    LoginPreferenceManager.SaveIntgData(getApplicationContext(), "current_level", pref_level + 1 + 1);
+                    LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "level_no", pref_level + 1);
+                    LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "current_level", pref_level + 1 + 1);
 
                     HashMap<String, Integer> hashMap = new HashMap<>();
                     Type mapType = new TypeToken<HashMap<String, Integer>>() {

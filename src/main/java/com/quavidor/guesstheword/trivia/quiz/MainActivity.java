@@ -65,6 +65,7 @@ public class MainActivity extends BaseGameActivity implements GoogleApiClient.Co
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        mGoogleApiClient = new GoogleApiClient.Builder(this, this, this).build();
         // Leaderboard_value is never assigned in this class, so this prints the int default 0.
         System.out.println("Score==================>>>>>>>>>" + Leaderboard_value);
         mAdView = (AdView) findViewById(R.id.adView);

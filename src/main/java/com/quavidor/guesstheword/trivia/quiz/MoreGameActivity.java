@@ -23,7 +23,7 @@ import com.quavidor.guesstheword.trivia.quiz.model.Data;
 import com.quavidor.guesstheword.trivia.quiz.model.MoreGame;
 import com.quavidor.guesstheword.trivia.quiz.util.PrefUtils;
 import com.quavidor.guesstheword.trivia.quiz.util.Utility;
-import com.quavidor.guesstheword.trivia.quiz.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;

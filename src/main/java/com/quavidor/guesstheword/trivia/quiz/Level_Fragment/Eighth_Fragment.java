@@ -136,10 +136,10 @@ public class Eighth_Fragment extends Fragment {
         HashMap<String, Integer> h1 = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), typ);
 
         for (int i = 0; i < 14; i++) {
-            // Tile i reads the key "level" + (i + 92) but shows and opens number i + 99, so i = 0
-            // reads "level92" and shows "99", and i = 13 reads "level105" and shows "112". A
+            // Tile i reads the key "level" + (i + 98) and shows and opens number i + 99, so i = 0
+            // reads "level98" and shows "99", and i = 13 reads "level111" and shows "112". A
             // missing key makes h1.get return null, and toString then throws.
-            int star = Integer.parseInt(h1.get("level" + (i + 92)).toString());
+            int star = Integer.parseInt(h1.get("level" + (i + 98)).toString());
             // Stars 1 to 3 paint the star badge and enable the number. Any value outside -1..3
             // leaves both views exactly as the layout inflated them.
             if (star == 3) {

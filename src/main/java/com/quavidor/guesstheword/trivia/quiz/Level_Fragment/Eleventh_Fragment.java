@@ -127,9 +127,9 @@ public class Eleventh_Fragment extends Fragment {
 
         // Stored value per level: 1..3 = stars earned, 0 = locked, -1 = unlocked but not played
         for (int i = 0; i < 14; i++) {
-            // Slot i reads key "level" + (131 + i), e.g. i = 0 reads "level131" and i = 13 reads
-            // "level144"; a missing key throws on toString().
-            int star = Integer.parseInt(h1.get("level" + (i + 131)).toString());
+            // Slot i reads key "level" + (140 + i), e.g. i = 0 reads "level140" and i = 13 reads
+            // "level153"; a missing key throws on toString().
+            int star = Integer.parseInt(h1.get("level" + (i + 140)).toString());
             if (star == 3) {
                 list.get(i).setBackgroundResource(R.drawable.fill_three);
                 // The label is 141 + i, so i = 0 shows "141" and i = 13 shows "154", matching the

@@ -30,7 +30,7 @@ import java.util.HashMap;
 
 /**
  * Shows twelve level buttons, numbered 197 to 208, each with a star badge drawn from the stored
- * progress map; a tap opens FourPicActivity with a question level read from preferences.
+ * progress map; a tap opens FourPicActivity for the level on its label.
  */
 public class Fifteenth_Fragment extends Fragment {
 
@@ -110,12 +110,12 @@ public class Fifteenth_Fragment extends Fragment {
         Type type = new TypeToken<HashMap<String, Integer>>() {
         }.getType();
         Gson gson = new Gson();
-        // The map must hold every key from level197 to level208, because a missing key fails when
+        // The map must hold every key from level196 to level207, because a missing key fails when
         // its value is parsed in the loop below.
         h1 = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
-        // The key counter starts at 197 like the label offset text + 197, so they must change
-        // together; for example, slot 3 reads "level200" and is labelled "200".
-        int l = 197;
+        // The key counter starts at 196, one below the label offset text + 197, so they must change
+        // together; for example, slot 3 reads "level199" and is labelled "200".
+        int l = 196;
         for (int text = 0; text < 12; text++) {
             int num = Integer.parseInt(h1.get("level" + l).toString());
             l++;
@@ -146,7 +146,7 @@ public class Fifteenth_Fragment extends Fragment {
             public void onClick(View v) {
                 Intent i = new Intent(getActivity(), FourPicActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("question_level", LoginPreferenceManager.GetStringData(getActivity(), "h_ni_seven"));
+                i.putExtra("question_level", "197");
                 startActivity(i);
                 App.play_click("click", getActivity());
 
@@ -156,10 +156,9 @@ public class Fifteenth_Fragment extends Fragment {
             public void onClick(View v) {
                 Intent i = new Intent(getActivity(), FourPicActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("question_level", LoginPreferenceManager.GetStringData(getActivity(), "h_ni_eignt"));
+                i.putExtra("question_level", "198");
                 startActivity(i);
-                // These writes run after the question level has been read for this launch, so they
-                // only affect later taps.
+                // These writes run after this launch, and no button reads these keys.
                 LoginPreferenceManager.SaveStringData(getActivity(), "h_ni_one", "191");
                 LoginPreferenceManager.SaveStringData(getActivity(), "h_ni_two", "192");
                 LoginPreferenceManager.SaveStringData(getActivity(), "h_ni_three", "193");
@@ -176,7 +175,7 @@ public class Fifteenth_Fragment extends Fragment {
                 getActivity().startService(new Intent(getActivity(), BackgroundApiService.class));
                 Intent i = new Intent(getActivity(), FourPicActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("question_level", LoginPreferenceManager.GetStringData(getActivity(), "h_ni_nine"));
+                i.putExtra("question_level", "199");
                 startActivity(i);
                 App.play_click("click", getActivity());
 
@@ -186,7 +185,7 @@ public class Fifteenth_Fragment extends Fragment {
             public void onClick(View v) {
                 Intent i = new Intent(getActivity(), FourPicActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("question_level", LoginPreferenceManager.GetStringData(getActivity(), "two_hundread"));
+                i.putExtra("question_level", "200");
                 startActivity(i);
                 App.play_click("click", getActivity());
 
@@ -196,7 +195,7 @@ public class Fifteenth_Fragment extends Fragment {
             public void onClick(View v) {
                 Intent i = new Intent(getActivity(), FourPicActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("question_level", LoginPreferenceManager.GetStringData(getActivity(), "t_h_one"));
+                i.putExtra("question_level", "201");
                 startActivity(i);
                 App.play_click("click", getActivity());
 
@@ -206,7 +205,7 @@ public class Fifteenth_Fragment extends Fragment {
             public void onClick(View v) {
                 Intent i = new Intent(getActivity(), FourPicActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("question_level", LoginPreferenceManager.GetStringData(getActivity(), "t_h_two"));
+                i.putExtra("question_level", "202");
                 startActivity(i);
                 App.play_click("click", getActivity());
 
@@ -216,10 +215,9 @@ public class Fifteenth_Fragment extends Fragment {
             public void onClick(View v) {
                 Intent i = new Intent(getActivity(), FourPicActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("question_level", LoginPreferenceManager.GetStringData(getActivity(), "t_h_three"));
+                i.putExtra("question_level", "203");
                 startActivity(i);
-                // Writes 196 to 200 under the h_ni_ keys; txt1, txt3 and txt4 read h_ni_seven,
-                // h_ni_nine and two_hundread from these.
+                // Writes 196 to 200 under the h_ni_ keys; no button reads them.
                 LoginPreferenceManager.SaveStringData(getActivity(), "h_ni_six", "196");
                 LoginPreferenceManager.SaveStringData(getActivity(), "h_ni_seven", "197");
                 LoginPreferenceManager.SaveStringData(getActivity(), "h_ni_eight", "198");
@@ -235,7 +233,7 @@ public class Fifteenth_Fragment extends Fragment {
                 getActivity().startService(new Intent(getActivity(), BackgroundApiService.class));
                 Intent i = new Intent(getActivity(), FourPicActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("question_level", LoginPreferenceManager.GetStringData(getActivity(), "t_h_four"));
+                i.putExtra("question_level", "204");
                 startActivity(i);
                 App.play_click("click", getActivity());
 
@@ -245,7 +243,7 @@ public class Fifteenth_Fragment extends Fragment {
             public void onClick(View v) {
                 Intent i = new Intent(getActivity(), FourPicActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("question_level", LoginPreferenceManager.GetStringData(getActivity(), "t_h_five"));
+                i.putExtra("question_level", "205");
                 startActivity(i);
                 App.play_click("click", getActivity());
 
@@ -255,7 +253,7 @@ public class Fifteenth_Fragment extends Fragment {
             public void onClick(View v) {
                 Intent i = new Intent(getActivity(), FourPicActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("question_level", LoginPreferenceManager.GetStringData(getActivity(), "t_h_six"));
+                i.putExtra("question_level", "206");
                 startActivity(i);
                 App.play_click("click", getActivity());
 
@@ -265,7 +263,7 @@ public class Fifteenth_Fragment extends Fragment {
             public void onClick(View v) {
                 Intent i = new Intent(getActivity(), FourPicActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("question_level", LoginPreferenceManager.GetStringData(getActivity(), "t_h_seven"));
+                i.putExtra("question_level", "207");
                 startActivity(i);
                 App.play_click("click", getActivity());
 
@@ -275,10 +273,9 @@ public class Fifteenth_Fragment extends Fragment {
             public void onClick(View v) {
                 Intent i = new Intent(getActivity(), FourPicActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("question_level", LoginPreferenceManager.GetStringData(getActivity(), "t_h_eight"));
+                i.putExtra("question_level", "208");
                 startActivity(i);
-                // Writes 201 to 205 under t_h_one to t_h_five, which txt5 to txt9 pass as their
-                // question level.
+                // Writes 201 to 205 under t_h_one to t_h_five; no button reads them.
                 LoginPreferenceManager.SaveStringData(getActivity(), "t_h_one", "201");
                 LoginPreferenceManager.SaveStringData(getActivity(), "t_h_two", "202");
                 LoginPreferenceManager.SaveStringData(getActivity(), "t_h_three", "203");

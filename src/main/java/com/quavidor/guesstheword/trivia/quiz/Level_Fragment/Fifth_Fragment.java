@@ -137,10 +137,10 @@ public class Fifth_Fragment extends Fragment {
 
         // 1-3: stars earned, 0: locked, -1: unlocked but not yet played
         for (int i = 0; i < 14; i++) {
-            // The stored key and the shown label are 4 apart: i = 0 reads "level53" and shows
-            // "57", and i = 13 reads "level66" and shows "70". If the preference lacks one of
+            // The stored key and the shown label are 1 apart: i = 0 reads "level56" and shows
+            // "57", and i = 13 reads "level69" and shows "70". If the preference lacks one of
             // these keys, get() returns null and toString() throws, so the view is never built.
-            int star = Integer.parseInt(h1.get("level" + (i + 53)).toString());
+            int star = Integer.parseInt(h1.get("level" + (i + 56)).toString());
 
             if (star == 3) {
                 list.get(i).setBackgroundResource(R.drawable.fill_three);

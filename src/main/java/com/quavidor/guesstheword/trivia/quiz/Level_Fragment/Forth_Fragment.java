@@ -138,13 +138,13 @@ public class Forth_Fragment extends Fragment {
         // The stored string must be a JSON object of string keys to integers. An empty or absent
         // preference leaves h1 null, and the loop below then throws.
         h1= gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
-        // Row i reads the stored key level(i+40) but shows the number i+43. For example, i = 0
-        // reads "level40" and labels the button "43", and i = 13 reads "level53" and labels it
+        // Row i reads the stored key level(i+42) and shows the number i+43. For example, i = 0
+        // reads "level42" and labels the button "43", and i = 13 reads "level55" and labels it
         // "56".
         for(int i=0;i<14;i++){
-            // Every key from level40 to level53 must be present. A missing key returns null and
+            // Every key from level42 to level55 must be present. A missing key returns null and
             // the toString call throws, which ends the view creation.
-            int star=Integer.parseInt(h1.get("level" + (i+40)).toString());
+            int star=Integer.parseInt(h1.get("level" + (i+42)).toString());
 
             // States 3, 2 and 1 put the matching fill on the star view and show and enable the
             // number. Any value outside -1 to 3 leaves both views as the layout built them.
@@ -331,6 +331,16 @@ public class Forth_Fragment extends Fragment {
                 Intent i=new Intent(getActivity(),FourPicActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.putExtra("question_level","55");
+                startActivity(i);
+                App.play_click("click",getActivity());
+            }
+        });
+        txt14.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent i=new Intent(getActivity(),FourPicActivity.class);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                i.putExtra("question_level","56");
                 startActivity(i);
                 App.play_click("click",getActivity());
             }

@@ -138,10 +138,10 @@ public class Fourteenth_Fragment extends Fragment{
 
         // Levels 183-196: 1-3 are earned stars, 0 is locked, -1 is unlocked but not yet played
         for (int i = 0; i < 14; i++) {
-            // Precondition: "level" must parse to a map with keys "level183" to "level196". For
-            // example, i = 0 reads "level183" and i = 13 reads "level196". A missing map or key
+            // Precondition: "level" must parse to a map with keys "level182" to "level195". For
+            // example, i = 0 reads "level182" and i = 13 reads "level195". A missing map or key
             // throws here, and the page is not built.
-            star= Integer.parseInt(h1.get("level" + (i + 183)).toString());
+            star= Integer.parseInt(h1.get("level" + (i + 182)).toString());
 
             // Only 3, 2, 1, 0 and -1 are handled. Any other value leaves both views as the layout
             // defines them.
@@ -183,15 +183,14 @@ public class Fourteenth_Fragment extends Fragment{
         }
 
 
-        // Each button starts FourPicActivity with "question_level" set to the string stored under
-        // that button's own preference key. The key is read at click time, not when the page is
-        // built.
+        // Each button starts FourPicActivity with "question_level" set to the number on its label,
+        // 183 for txt1 up to 196 for txt14.
         txt1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i=new Intent(getActivity(),FourPicActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("question_level", LoginPreferenceManager.GetStringData(getActivity(),"h_ei_three"));
+                i.putExtra("question_level","183");
                 startActivity(i);
 
                 App.play_click("click",getActivity());
@@ -203,7 +202,7 @@ public class Fourteenth_Fragment extends Fragment{
             public void onClick(View view) {
                 Intent i=new Intent(getActivity(),FourPicActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("question_level",LoginPreferenceManager.GetStringData(getActivity(),"h_ei_four"));
+                i.putExtra("question_level","184");
                 startActivity(i);
 
                 App.play_click("click",getActivity());
@@ -215,7 +214,7 @@ public class Fourteenth_Fragment extends Fragment{
             public void onClick(View view) {
                 Intent i=new Intent(getActivity(),FourPicActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("question_level",LoginPreferenceManager.GetStringData(getActivity(),"h_ei_five"));
+                i.putExtra("question_level","185");
                 startActivity(i);
 
                 App.play_click("click",getActivity());
@@ -227,7 +226,7 @@ public class Fourteenth_Fragment extends Fragment{
             public void onClick(View view) {
                 Intent i=new Intent(getActivity(),FourPicActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("question_level",LoginPreferenceManager.GetStringData(getActivity(),"h_ei_six"));
+                i.putExtra("question_level","186");
                 startActivity(i);
 
                 App.play_click("click",getActivity());
@@ -239,12 +238,11 @@ public class Fourteenth_Fragment extends Fragment{
             public void onClick(View view) {
                 Intent i=new Intent(getActivity(),FourPicActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("question_level",LoginPreferenceManager.GetStringData(getActivity(),"h_ei_seven"));
+                i.putExtra("question_level","187");
                 startActivity(i);
 
-                // These writes run after the intent has been built and started, so they affect
-                // later clicks only. They set the keys read by buttons 1 to 3 to "183", "184" and
-                // "185", along with two keys that no button on this page reads.
+                // These writes run after the intent has been built and started. No button on this
+                // page reads these keys.
                 LoginPreferenceManager.SaveStringData(getActivity(),"h_ei_one","181");
                 LoginPreferenceManager.SaveStringData(getActivity(),"h_ei_two","182");
                 LoginPreferenceManager.SaveStringData(getActivity(),"h_ei_three","183");
@@ -262,7 +260,7 @@ public class Fourteenth_Fragment extends Fragment{
                 getActivity().startService(new Intent(getActivity(), BackgroundApiService.class));
                 Intent i=new Intent(getActivity(),FourPicActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("question_level",LoginPreferenceManager.GetStringData(getActivity(),"h_ei_eight"));
+                i.putExtra("question_level","188");
                 startActivity(i);
 
                 App.play_click("click",getActivity());
@@ -274,7 +272,7 @@ public class Fourteenth_Fragment extends Fragment{
             public void onClick(View view) {
                 Intent i=new Intent(getActivity(),FourPicActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("question_level",LoginPreferenceManager.GetStringData(getActivity(),"h_ei_nine"));
+                i.putExtra("question_level","189");
                 startActivity(i);
 
                 App.play_click("click",getActivity());
@@ -286,7 +284,7 @@ public class Fourteenth_Fragment extends Fragment{
             public void onClick(View view) {
                 Intent i=new Intent(getActivity(),FourPicActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("question_level",LoginPreferenceManager.GetStringData(getActivity(),"h_ninety"));
+                i.putExtra("question_level","190");
                 startActivity(i);
 
                 App.play_click("click",getActivity());
@@ -298,7 +296,7 @@ public class Fourteenth_Fragment extends Fragment{
             public void onClick(View view) {
                 Intent i=new Intent(getActivity(),FourPicActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("question_level",LoginPreferenceManager.GetStringData(getActivity(),"h_ni_one"));
+                i.putExtra("question_level","191");
                 startActivity(i);
 
                 App.play_click("click",getActivity());
@@ -311,11 +309,10 @@ public class Fourteenth_Fragment extends Fragment{
             public void onClick(View view) {
                 Intent i=new Intent(getActivity(),FourPicActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("question_level",LoginPreferenceManager.GetStringData(getActivity(),"h_ni_two"));
+                i.putExtra("question_level","192");
                 startActivity(i);
 
-                // As with button 5, these writes land after this launch. They set the keys read by
-                // buttons 4 to 8 to "186" through "190".
+                // As with button 5, these writes land after this launch, and no button reads them.
                 LoginPreferenceManager.SaveStringData(getActivity(),"h_ei_six","186");
                 LoginPreferenceManager.SaveStringData(getActivity(),"h_ei_seven","187");
                 LoginPreferenceManager.SaveStringData(getActivity(),"h_ei_eight","188");
@@ -333,9 +330,7 @@ public class Fourteenth_Fragment extends Fragment{
                 getActivity().startService(new Intent(getActivity(), BackgroundApiService.class));
                 Intent i=new Intent(getActivity(),FourPicActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // Buttons 11 to 14 read keys that this page never writes. Their values come only
-                // from what is already stored.
-                i.putExtra("question_level",LoginPreferenceManager.GetStringData(getActivity(),"h_ni_three"));
+                i.putExtra("question_level","193");
                 startActivity(i);
 
                 App.play_click("click",getActivity());
@@ -348,7 +343,7 @@ public class Fourteenth_Fragment extends Fragment{
 
                 Intent i=new Intent(getActivity(),FourPicActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("question_level",LoginPreferenceManager.GetStringData(getActivity(),"h_ni_four"));
+                i.putExtra("question_level","194");
                 startActivity(i);
                 App.play_click("click",getActivity());
             }
@@ -359,7 +354,7 @@ public class Fourteenth_Fragment extends Fragment{
             public void onClick(View view) {
                 Intent i=new Intent(getActivity(),FourPicActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("question_level",LoginPreferenceManager.GetStringData(getActivity(),"h_ni_five"));
+                i.putExtra("question_level","195");
                 startActivity(i);
 
                 App.play_click("click",getActivity());
@@ -371,7 +366,7 @@ public class Fourteenth_Fragment extends Fragment{
             public void onClick(View view) {
                 Intent i=new Intent(getActivity(),FourPicActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("question_level",LoginPreferenceManager.GetStringData(getActivity(),"h_ni_six"));
+                i.putExtra("question_level","196");
                 startActivity(i);
 
                 App.play_click("click",getActivity());

@@ -131,10 +131,10 @@ public class Nineth_Fragment extends Fragment {
 
         // Show each level's star rating or lock state
         for (int i = 0; i < 14; i++) {
-            // The saved key runs 8 below the shown number. For i = 0, key "level105" drives button
-            // 113. For i = 13, key "level118" drives button 126. The map must hold all fourteen
+            // The saved key runs 1 below the shown number. For i = 0, key "level112" drives button
+            // 113. For i = 13, key "level125" drives button 126. The map must hold all fourteen
             // keys, because a missing key makes get() return null and toString() throw.
-            int star = Integer.parseInt(h1.get("level" + (i + 105)).toString());
+            int star = Integer.parseInt(h1.get("level" + (i + 112)).toString());
             // Three, two and one stars set the matching filled badge, write the level number and
             // enable the button. Values outside -1 to 3 leave both views as inflated.
             if (star == 3) {

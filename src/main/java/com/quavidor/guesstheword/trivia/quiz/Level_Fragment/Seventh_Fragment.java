@@ -127,12 +127,12 @@ public class Seventh_Fragment extends Fragment {
 		}.getType();
 		Gson gson = new Gson();
 		HashMap<String, Integer> obj2  = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
-		// Stored levels 79..92 map to the displayed levels 85..98 of this page
+		// Stored levels 84..97 map to the displayed levels 85..98 of this page
 		for (int i = 0; i < 14; i++) {
-			// Expects the saved JSON to hold every key from level79 to level92. The stored key is
-			// six below the shown number; for example, i = 0 reads "level79" and labels the button
+			// Expects the saved JSON to hold every key from level84 to level97. The stored key is
+			// one below the shown number; for example, i = 0 reads "level84" and labels the button
 			// "85".
-			String just = obj2.get("level" + (i + 79)).toString();
+			String just = obj2.get("level" + (i + 84)).toString();
 			int star = Integer.parseInt(just);
 			// Star values 1 to 3 pick a filled badge and enable the button. Other values below
 			// change only the level view.
@@ -166,7 +166,7 @@ public class Seventh_Fragment extends Fragment {
 				Intent gotomain = new Intent(getActivity(), FourPicActivity.class);
 				// The new-task flag is set on every level launch from this page.
 				gotomain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				// The extra carries the shown number (85), not the stored key (level79), as a
+				// The extra carries the shown number (85), not the stored key (level84), as a
 				// string.
 				gotomain.putExtra("question_level","85");
 				startActivity(gotomain);

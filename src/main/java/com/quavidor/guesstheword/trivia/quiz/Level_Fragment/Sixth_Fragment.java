@@ -147,10 +147,10 @@ public class Sixth_Fragment extends Fragment {
 
         // Stored value per level: 3..1 = stars earned, 0 = locked, -1 = unlocked but not played
         for (int i = 0; i < 14; i++) {
-            // Index i pairs each stored key with a displayed number 5 higher: i = 0 reads
-            // "level66" and labels the button 71, and i = 13 reads "level79" and labels it 84.
-            String levelId = "level" + (66 + i);
-            // Every key from level66 to level79 must be in the map. A missing key makes get return
+            // Index i pairs each stored key with a displayed number 1 higher: i = 0 reads
+            // "level70" and labels the button 71, and i = 13 reads "level83" and labels it 84.
+            String levelId = "level" + (70 + i);
+            // Every key from level70 to level83 must be in the map. A missing key makes get return
             // null, and toString then throws.
             int levelValue = Integer.parseInt(h1.get(levelId).toString());
 

@@ -140,11 +140,11 @@ public class Tenth_Fragment extends Fragment {
 
         // Show each level's star rating and lock state
         for (int i = 0; i < 14; i++) {
-            // Slot i reads key "level" + (i + 118) but is labelled and launched as level i + 127.
-            // For example, slot 0 reads "level118" and shows 127, and slot 13 reads "level131" and
+            // Slot i reads key "level" + (i + 126) and is labelled and launched as level i + 127.
+            // For example, slot 0 reads "level126" and shows 127, and slot 13 reads "level139" and
             // shows 140. The stored map must hold all fourteen keys. A missing key makes get()
             // return null, and toString() then throws.
-            int star = Integer.parseInt(h1.get("level" + (i + 118) + "").toString());
+            int star = Integer.parseInt(h1.get("level" + (i + 126) + "").toString());
             if (star == 3) {
                 list.get(i).setBackgroundResource(R.drawable.fill_three);
                 (list2.get(i)).setText((i + 127) +"");

@@ -135,9 +135,9 @@ public class Third_Fragment extends Fragment {
         // Stored value per level: 1-3 stars earned, 0 locked, -1 unlocked but not yet played
         for (int i = 0; i < 14; i++) {
 
-            // Slot i reads key "level" + (i + 27). Slot 0 reads "level27" and slot 13 reads
-            // "level40", while the label set below is i + 29 (29 to 42).
-            int star = Integer.parseInt(h1.get("level" + (i + 27)).toString());
+            // Slot i reads key "level" + (i + 28). Slot 0 reads "level28" and slot 13 reads
+            // "level41", the keys of the levels labelled below, i + 29 (29 to 42).
+            int star = Integer.parseInt(h1.get("level" + (i + 28)).toString());
 
             // Only the star branches change the badge background. The button keeps its layout
             // background and gets only its label and the enabled flag.

@@ -138,11 +138,11 @@ public class Thirteenth_Fragment extends Fragment {
         for (int i = 0; i < 14; i++) {
 
 
-            // Slot i reads key "level" + (i + 157) but shows the number i + 169. For example, slot
-            // 0 reads "level157" and shows "169", and slot 13 reads "level170" and shows "182".
+            // Slot i reads key "level" + (i + 168) and shows the number i + 169. For example, slot
+            // 0 reads "level168" and shows "169", and slot 13 reads "level181" and shows "182".
             // Every one of these 14 keys must be present, because a missing key makes get() return
             // null and toString() throws.
-            int val = Integer.parseInt(h1.get("level" +(i+157)).toString());
+            int val = Integer.parseInt(h1.get("level" +(i+168)).toString());
             // Values 3, 2 and 1 choose a star background on the paired star view, then label and
             // enable the number view.
             if (val == 3) {

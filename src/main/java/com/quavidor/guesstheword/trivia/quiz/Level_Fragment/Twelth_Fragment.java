@@ -136,7 +136,7 @@ public class Twelth_Fragment extends Fragment{
 		for(int i=0;i < 14;i++){
 			// Turning the boxed value into a string and parsing it back gives a plain int. Values
 			// outside -1..3 match no branch, so that slot keeps its layout defaults.
-			int star = Integer.parseInt(h1.get("level"+(i+144)).toString());
+			int star = Integer.parseInt(h1.get("level"+(i+154)).toString());
 			if(star == 3){
 				list.get(i).setBackgroundResource(R.drawable.fill_three);
 				// The shown number is i + 155, so slot 0 shows 155 and slot 13 shows 168. It must

@@ -74,7 +74,6 @@ import com.quavidor.guesstheword.trivia.quiz.util.Music_Manager;
 import com.quavidor.guesstheword.trivia.quiz.util.PrefClass;
 import com.quavidor.guesstheword.trivia.quiz.util.PrefUtils;
 import com.quavidor.guesstheword.trivia.quiz.util.Utility;
-import com.quavidor.guesstheword.trivia.quiz.widget.SolutionAdapter_4;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -142,7 +141,7 @@ public class FourPicActivity extends AppCompatActivity {
     private ArrayList<Level_quention> responseQuestions;
     private SuggestAdapter suggestAdapter;
     private SolutionAdapter solutionAdapter;
-    private SolutionAdapter_4 solutionAdapter_4;
+    private SolutionAdapter solutionAdapter_4;
     Type type;
     ProgressDialog asyncDialog;
     public static String CurrectAns;
@@ -1086,8 +1085,8 @@ public class FourPicActivity extends AppCompatActivity {
                     // Example: stored level_no 4 becomes level_no 5 and current_level 6.
                     // current_level is always level_no + 2 after this step.
                     pref_level = LoginPreferenceManager.GetIntData(getApplicationContext(), "level_no");
-                    LoginPreferenceManager.SaveIntgData(getApplicationContext(), "level_no", pref_level + 1);
-                    LoginPreferenceManager.SaveIntgData(getApplicationContext(), "current_level", pref_level + 2);
+                    LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "level_no", pref_level + 1);
+                    LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "current_level", pref_level + 2);
 
                     HashMap<String, Integer> h_map = new HashMap<String, Integer>();
                     Type type = new TypeToken<HashMap<String, Integer>>() {
@@ -1102,7 +1101,7 @@ public class FourPicActivity extends AppCompatActivity {
                     LoginPreferenceManager.SaveStringData(getApplicationContext(), "level", gson.toJson(h_map));
                     current_level = LoginPreferenceManager.GetIntData(getApplicationContext(), "current_level");
                     // This local int named levels hides the ArrayList field of the same name
-                    // inside this runnable. The page_value steps below use this int.
+                    // inside this runnable. The page_value below is worked out from this int.
                     int levels = LoginPreferenceManager.GetIntData(getApplicationContext(), "level_no");
                     System.out.println("====>>>>>====>>> current_level " + current_level + "====> level" + levels);
                     if (current_level >= 1) {
@@ -1460,55 +1459,9 @@ public class FourPicActivity extends AppCompatActivity {
                         }
 
 
-                        // page_value steps by one for every 13 levels. Example: levels 40 gives 3,
-                        // levels 27 gives 2, and levels 196 or more gives 15. At 13 or below
-                        // nothing is written, and the previous value stays.
-                        if (levels > 195) {
-                            LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "page_value", 15);
-
-                        } else if (levels > 182) {
-                            LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "page_value", 14);
-
-                        } else if (levels > 169) {
-                            LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "page_value", 13);
-
-                        } else if (levels > 156) {
-                            LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "page_value", 12);
-
-                        } else if (levels > 143) {
-                            LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "page_value", 11);
-
-                        } else if (levels > 130) {
-                            LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "page_value", 10);
-
-                        } else if (levels > 117) {
-                            LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "page_value", 9);
-
-                        } else if (levels > 104) {
-                            LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "page_value", 8);
-
-                        } else if (levels > 91) {
-                            LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "page_value", 7);
-
-                        } else if (levels > 78) {
-                            LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "page_value", 6);
-
-                        } else if (levels > 65) {
-                            LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "page_value", 5);
-
-                        } else if (levels > 52) {
-                            LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "page_value", 4);
-
-                        } else if (levels > 39) {
-                            LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "page_value", 3);
-
-                        } else if (levels > 26) {
-                            LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "page_value", 2);
-
-                        } else if (levels > 13) {
-                            LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "page_value", 1);
-
-                        }
+                        // page_value is the index of the page holding the next level, levels + 1,
+                        // 14 levels a page. Example: levels 27 gives 1, and levels 28 gives 2.
+                        LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "page_value", levels / 14);
                     } else {
                         Animation Move = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move);
                         check_click = true;
@@ -1835,15 +1788,14 @@ public class FourPicActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows RatingDialogue unless App.get_rat() is 1.
+     * Shows the rating prompt (showRateDialog) unless App.get_rat() is 1.
      */
     public void rate_dialog() {
         if (App.get_rat() == 1) {
             System.out.println("In if  get_rat_1");
         } else {
             System.out.println("In els");
-            RatingDialogue mRatingDialogue = new RatingDialogue(FourPicActivity.this);
-            mRatingDialogue.displayDialogue();
+            showRateDialog();
         }
     }
 

@@ -86,6 +86,8 @@ public class LevelActivity extends AppCompatActivity {
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered.
         registerReceiver(mReceiver,mIntentFilter);
+        // Fetches the next page of levels. mReceiver stops it after the page's "Service" broadcast.
+        startService(new Intent(this, BackgroundApiService.class));
         //set the pager to the saved page
         int page = LoginPreferenceManager.GetIntData(getApplicationContext(), "page_value");
         // The saved page index is used as-is. ViewPager clamps values outside 0–14 to the nearest
