@@ -338,7 +338,7 @@ public class MainActivity extends BaseGameActivity implements GoogleApiClient.Co
             startService(svc);
         }
         // Runs when this screen was launched with extra "play" set to true. It clears notification
-        // id 1 and credits 10 coins, for example 25 becomes 35.
+        // id 1 and credits 10 coins once, for example 25 becomes 35: the extra is then removed.
         if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().getBoolean("play")) {
 
             String ns = Context.NOTIFICATION_SERVICE;
@@ -347,6 +347,7 @@ public class MainActivity extends BaseGameActivity implements GoogleApiClient.Co
             int coin = PrefUtils.getCoins(getApplicationContext());
             coin = coin + 10;
             PrefUtils.setCoins(getApplicationContext(), coin);
+            getIntent().removeExtra("play");
         }
     }
 
