@@ -29,8 +29,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Name entry screen for the leaderboard. A submitted name is saved, the leaderboard screen opens,
- * and the name and level are posted to the server.
+ * Name entry screen for the leaderboard. A submitted name is saved, the name and level are posted
+ * to the server, and the leaderboard screen opens when the request is done.
  */
 public class Activity_Enter_UserName extends AppCompatActivity {
     EditText et_userName;
@@ -77,15 +77,11 @@ public class Activity_Enter_UserName extends AppCompatActivity {
                     // started.
                     LoginPreferenceManager.SaveStringData(getApplicationContext(),"lb_user_Name",et_Name);
 
-                    Intent i = new Intent(getApplicationContext(),Activity_Leaderboard.class);
                     App.play_click("click", getApplicationContext());
-                    startActivity(i);
 
-                    // The request is asynchronous and its response arrives after finish(). The
-                    // leaderboard screen therefore opens before the token and rank from this
-                    // request are saved, and it can see the previous values.
+                    // The leaderboard screen opens when this request is done (onFinish), so it
+                    // sees the token and rank the reply saved.
                     SendData();
-                    finish();
 
                 }
             }
@@ -186,6 +182,12 @@ public class Activity_Enter_UserName extends AppCompatActivity {
         public void onFailure(int statusCode, Header[] headers,
                               byte[] responseBody, Throwable error) {
 
+        }
+
+        @Override
+        public void onFinish() {
+            startActivity(new Intent(getApplicationContext(), Activity_Leaderboard.class));
+            finish();
         }
     }
 
