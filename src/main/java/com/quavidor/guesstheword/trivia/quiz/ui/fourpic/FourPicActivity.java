@@ -93,6 +93,7 @@ import java.lang.reflect.Type;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -646,11 +647,10 @@ public class FourPicActivity extends AppCompatActivity {
         // listFiles returns null when the ".FourPicOneWord" folder does not exist, and the loop
         // below then throws. The folder must already exist before this screen opens.
         File file[] = f.listFiles();
+        // count only moves on after "level<N>_<count>.png" is found, so picture 2 must come after
+        // picture 1: listFiles gives no order, and the listing is sorted by name first.
+        Arrays.sort(file);
         int count = 1;
-        // count only moves on after "level<N>_<count>.png" is found. So the file for picture 2 is
-        // matched only if it comes later in the listing than the file for picture 1. listFiles
-        // gives no order, so fewer than four may match even when all four exist, and that leads to
-        // another download.
         for (int i = 0; i < file.length && count <= 4; i++) {
             if (file[i].getName().contains("level" + Integer.parseInt(getIntent().getStringExtra("question_level")) + "_" + (count) + ".png".trim())) {
                 level.add(file[i].getAbsolutePath());
@@ -699,6 +699,7 @@ public class FourPicActivity extends AppCompatActivity {
         // Solutions are stored in level order, so level N reads index N - 1 (level 1 is index 0).
         // Letters are compared in upper case.
         solutionAdapter = new SolutionAdapter(getApplicationContext(), strings.get(Integer.parseInt(getIntent().getStringExtra("question_level")) - 1).toUpperCase());
+        CurrectAns = strings.get(Integer.parseInt(getIntent().getStringExtra("question_level")) - 1).toUpperCase();
         gv2.setAdapter(solutionAdapter);
 
         //Define
@@ -845,7 +846,7 @@ public class FourPicActivity extends AppCompatActivity {
     /**
      * Downloads one level's four image URLs in order, reports progress per image, and in
      * onPostExecute writes them as "level<i>_<n>.png" with n from 1 to 4. When bool is set it also
-     * rescans the cache and fetches again if the current level is still incomplete.
+     * rescans the cache and shows the current level, or fetches again if it is still incomplete.
      */
     private class DownloadImageAsyncTask extends AsyncTask<String, Integer, List<RowItem>> {
         int noOfURLs;
@@ -962,6 +963,7 @@ public class FourPicActivity extends AppCompatActivity {
                 String path = getExternalCacheDir() + File.separator + ".FourPicOneWord";
                 File f = new File(path);
                 File file[] = f.listFiles();
+                Arrays.sort(file);
                 int count = 1;
                 level = new ArrayList<String>();
                 for (int i = 0; i < file.length && count <= 4; i++) {
@@ -973,8 +975,8 @@ public class FourPicActivity extends AppCompatActivity {
                         count++;
                     }
                 }
-                // The current level is fetched again while it is still incomplete. The Connection
-                // Error alert closes the screen when offline.
+                // The current level is fetched again while it is still incomplete (the Connection
+                // Error alert closes the screen when offline), and shown once complete.
                 if (level.size() < 4 || b1) {
                     if (Utility.isOnline(getApplicationContext())) {
                         requestApiCall();
@@ -995,6 +997,11 @@ public class FourPicActivity extends AppCompatActivity {
                                 .setCancelable(false)
                                 .show();
                     }
+                } else {
+                    image1.setImageBitmap(BitmapFactory.decodeFile(level.get(0)));
+                    image2.setImageBitmap(BitmapFactory.decodeFile(level.get(1)));
+                    image3.setImageBitmap(BitmapFactory.decodeFile(level.get(2)));
+                    image4.setImageBitmap(BitmapFactory.decodeFile(level.get(3)));
                 }
             }
         }
@@ -1082,23 +1089,26 @@ public class FourPicActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     System.out.println("In solutionAdapter.isMatch()");
-                    // Example: stored level_no 4 becomes level_no 5 and current_level 6.
-                    // current_level is always level_no + 2 after this step.
+                    // Example: stored level_no 4 becomes level_no 5 and current_level 6 when level 5
+                    // is won. current_level is always level_no + 2 after this step. A replayed level
+                    // (one at or below level_no) changes no progress.
                     pref_level = LoginPreferenceManager.GetIntData(getApplicationContext(), "level_no");
-                    LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "level_no", pref_level + 1);
-                    LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "current_level", pref_level + 2);
+                    if (Current_Level > pref_level) {
+                        LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "level_no", pref_level + 1);
+                        LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "current_level", pref_level + 2);
 
-                    HashMap<String, Integer> h_map = new HashMap<String, Integer>();
-                    Type type = new TypeToken<HashMap<String, Integer>>() {
-                    }.getType();
-                    // Needs the "level" preference to hold a JSON object of names to integers. If
-                    // fromJson gives null, the put below throws.
-                    h_map = gson.fromJson(LoginPreferenceManager.GetStringData(getApplicationContext(), "level"), type);
-                    // The level just solved is stored as 3 and the next one as -1, under keys such
-                    // as "level4" and "level5" for stored level_no 4.
-                    h_map.put("level" + (pref_level), 3);
-                    h_map.put("level" + (pref_level + 1), -1);
-                    LoginPreferenceManager.SaveStringData(getApplicationContext(), "level", gson.toJson(h_map));
+                        HashMap<String, Integer> h_map = new HashMap<String, Integer>();
+                        Type type = new TypeToken<HashMap<String, Integer>>() {
+                        }.getType();
+                        // Needs the "level" preference to hold a JSON object of names to integers. If
+                        // fromJson gives null, the put below throws.
+                        h_map = gson.fromJson(LoginPreferenceManager.GetStringData(getApplicationContext(), "level"), type);
+                        // The level just solved is stored as 3 and the next one as -1, under keys such
+                        // as "level4" and "level5" for stored level_no 4.
+                        h_map.put("level" + (pref_level), 3);
+                        h_map.put("level" + (pref_level + 1), -1);
+                        LoginPreferenceManager.SaveStringData(getApplicationContext(), "level", gson.toJson(h_map));
+                    }
                     current_level = LoginPreferenceManager.GetIntData(getApplicationContext(), "current_level");
                     // This local int named levels hides the ArrayList field of the same name
                     // inside this runnable. The page_value below is worked out from this int.
