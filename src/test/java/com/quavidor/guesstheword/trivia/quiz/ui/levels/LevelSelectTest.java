@@ -8,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -38,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -56,12 +52,12 @@ public class LevelSelectTest {
     }
 
     /**
-     * On a fresh install Play opens the level select with level 1 open and the rest locked, the
-     * first page of levels arrives, level 1 opens with its four pictures, and after the right
-     * answer Continue returns to the level select with level 2 open; back returns home.
+     * On a fresh install Play opens the level select with level 1 open and the rest locked, and
+     * starts the level download; tile 1 opens level 1; back returns home. (Playing level 1 through
+     * to level 2: FourPicActivityTest.)
      */
     @Test
-    public void freshInstallPlaysLevelOneAndUnlocksLevelTwo() {
+    public void freshInstallOpensLevelOne() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         MainActivity home = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         home.findViewById(R.id.button_play).performClick();
@@ -73,34 +69,9 @@ public class LevelSelectTest {
         while (!service.getComponent().getClassName().equals(BackgroundApiService.class.getName())) {
             service = shadowOf(app).getNextStartedService();
         }
-        Robolectric.buildService(BackgroundApiService.class, service).create();
-        assertTrue(Host.idleUntil(20000, () -> shadowOf(app).getNextStoppedService() != null));
 
         views(page(levels, 0), "txt_").get(0).performClick();
-        Intent level = shadowOf(app).getNextStartedActivity();
-        assertEquals("1", level.getStringExtra("question_level"));
-        FourPicActivity game = Robolectric.buildActivity(FourPicActivity.class, level).setup().get();
-        for (int image : new int[]{R.id.image1, R.id.image2, R.id.image3, R.id.image4}) {
-            assertTrue(Host.idleUntil(10000, () -> ((ImageView) game.findViewById(image)).getDrawable() != null));
-        }
-        GridView letters = game.findViewById(R.id.gv3);
-        for (char letter : "APPLE".toCharArray()) {
-            for (int i = 0; i < letters.getChildCount(); i++) {
-                TextView cell = (TextView) letters.getChildAt(i);
-                if (cell.getText().toString().equals(String.valueOf(letter))) {
-                    letters.performItemClick(cell, i, i);
-                    break;
-                }
-            }
-            Host.idle(0);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        View next = game.findViewById(R.id.button_continue);
-        assertEquals(View.VISIBLE, next.getVisibility());
-        shadowOf(app).clearNextStartedActivities();
-        next.performClick();
-        levels = Robolectric.buildActivity(LevelActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        assertEquals(" 1:circle:fill_three 2:circle:" + " -:lock:".repeat(12) + " ", shown(page(levels, 0)));
+        assertEquals("1", shadowOf(app).getNextStartedActivity().getStringExtra("question_level"));
 
         shadowOf(app).clearNextStartedActivities();
         levels.onBackPressed();
