@@ -20,22 +20,26 @@ public class ReceiverPlayToEarn extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        Intent mainIntent = new Intent(context, MainActivity.class);
+        mainIntent.putExtra("play", true);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        post(context, 1, mainIntent, "Play now and get 10 free coins!");
+    }
+
+    /** Posts reminder id, whose tap starts the given intent; both reminders post through this. */
+    static void post(Context context, int id, Intent tap, String text) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26) {
             notificationManager.createNotificationChannel(new NotificationChannel("reminder", "Reminders", NotificationManager.IMPORTANCE_DEFAULT));
         }
-
-        Intent mainIntent = new Intent(context, MainActivity.class);
-        mainIntent.putExtra("play", true);
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, tap, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "reminder")
                 .setSmallIcon(R.mipmap.appicon)
                 .setContentTitle(context.getString(R.string.app_name))
-                .setContentText("Play now and get 10 free coins!")
+                .setContentText(text)
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true);
-        notificationManager.notify(1, builder.build());
+        notificationManager.notify(id, builder.build());
     }
 }
