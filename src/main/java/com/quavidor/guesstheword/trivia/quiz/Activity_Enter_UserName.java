@@ -38,7 +38,7 @@ public class Activity_Enter_UserName extends AppCompatActivity {
     Button button_rate;
     RelativeLayout main;
 
-    public String URL = "http://apps.example/leaderboard/Api_leaderboard/add_user_level";
+    public String URL = "https://apps.example/leaderboard/Api_leaderboard/add_user_level";
     public String PACKAGE_NAME;
     private int getLevel;
 

@@ -68,6 +68,8 @@ public class Activity_LeaderBoard_Static extends Activity {
         });
 
         overrideFonts(getApplicationContext(), main);
+
+        GetArray(FourPicActivity.mHashmap);
     }
 
     /**
@@ -109,7 +111,7 @@ public class Activity_LeaderBoard_Static extends Activity {
 
                 if (data[1].equals(mItemData.lb_auto_id.toString())) {
 
-                    if (!i_data.contains(userID))
+                    if (!i_data.contains(mItemData))
                     {
                         i_data.add(mItemData);
                         System.out.println("user_id =====>1 : " + u_id + "===>" + userID);

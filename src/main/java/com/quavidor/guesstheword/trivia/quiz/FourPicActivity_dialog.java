@@ -60,6 +60,7 @@ import java.lang.reflect.Type;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -111,6 +112,7 @@ public class FourPicActivity_dialog extends AppCompatActivity {
     private ImageView image5;
     private ImageView image6;
     private InterstitialAd interstitialAds;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +124,6 @@ public class FourPicActivity_dialog extends AppCompatActivity {
         // Defaults to 0 when the extra is absent. test_image acts only on values 1 to 8.
         int question_level_new = getIntent().getIntExtra("question_level_new", 0);
         System.out.println("question_level_new" + question_level_new);
-        test_image(question_level_new);
 
 
         PACKAGE_NAME = getApplicationContext().getPackageName();
@@ -157,7 +158,7 @@ public class FourPicActivity_dialog extends AppCompatActivity {
         int delay = 0;
 // The time to wait in between updates, in milliseconds
         int period = 5000;
-        Timer timer = new Timer();
+        timer = new Timer();
 
         timer.scheduleAtFixedRate(new TimerTask() {
             public void run() {
@@ -200,13 +201,21 @@ public class FourPicActivity_dialog extends AppCompatActivity {
         File f = new File(path);
 
         File list[] = f.listFiles();
-        for (int i = 0; i < list.length; i++) {
-
-
+        // The level's four pictures are looked for in name order, as the download's rescan does.
+        Arrays.sort(list);
+        int j = 1;
+        for (int i = 0; i < list.length && j <= 4; i++) {
+            if (list[i].getName().contains("level" + question_level_new + "_" + (j) + ".png")) {
+                level.add(list[i].getAbsolutePath());
+                if (list[i].length() == 0) {
+                    imagesMissing = true;
+                }
+                j++;
+            }
         }
 
         // When fewer than four image paths are known and the device is offline, the player cannot
-        // continue, so the only button closes the activity.
+        // continue, so the only button closes the activity. With all four, they are shown.
         if (level.size() < 4 || imagesMissing) {
             if (!Utility.isOnline(getApplicationContext())) {
                 new AlertDialog.Builder(FourPicActivity_dialog.this)
@@ -223,6 +232,8 @@ public class FourPicActivity_dialog extends AppCompatActivity {
                         .show();
             }
 
+        } else {
+            test_image(question_level_new);
         }
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -620,7 +631,7 @@ public class FourPicActivity_dialog extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        timer.cancel();
         App.stop();
     }
 
@@ -671,6 +682,7 @@ public class FourPicActivity_dialog extends AppCompatActivity {
 
                     PrefUtils.markRated(getApplicationContext(), true);
 
+                    coin = PrefUtils.getCoins(getApplicationContext());
                     coin += 30;
                     PrefUtils.setCoins(getApplicationContext(), coin);
                     Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
@@ -894,12 +906,15 @@ public class FourPicActivity_dialog extends AppCompatActivity {
                     File imageFile = new File(imageDirectory, "level" + levelNumber + "_" + (i + 1) + ".png");
                     // Opening the stream creates the file before compress runs. A null bitmap from
                     // a failed download makes compress throw inside this try, which leaves a
-                    // zero-length file behind. The emptyImageFound check below looks for exactly
-                    // that.
+                    // zero-length file behind, and the stream is closed either way. The
+                    // emptyImageFound check below looks for exactly that.
                     FileOutputStream out = new FileOutputStream(imageFile);
-                    rowItems.get(i).getBitmapImage().compress(Bitmap.CompressFormat.PNG, 100, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        rowItems.get(i).getBitmapImage().compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

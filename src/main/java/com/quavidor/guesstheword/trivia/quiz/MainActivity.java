@@ -239,9 +239,9 @@ public class MainActivity extends BaseGameActivity implements GoogleApiClient.Co
 
         if (connectionResult.hasResolution()) {
             try {
-                // The error code is passed as the request code. onActivityResult acts only on
-                // RC_SIGN_IN (1524).
-                connectionResult.startResolutionForResult(MainActivity.this, connectionResult.getErrorCode());
+                // The result comes back as RC_SIGN_IN (1524), which onActivityResult answers with
+                // a reconnect.
+                connectionResult.startResolutionForResult(MainActivity.this, RC_SIGN_IN);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -282,7 +282,7 @@ public class MainActivity extends BaseGameActivity implements GoogleApiClient.Co
             startActivityForResult(Games.Leaderboards.getLeaderboardIntent(mGoogleApiClient, getString(R.string.leaderboard_guess_the_word)), 100);
         } else {
             System.out.println("is not connected");
-            mGoogleApiClient.isConnectionCallbacksRegistered(new GoogleApiClient.ConnectionCallbacks() {
+            mGoogleApiClient.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                 @Override
                 public void onConnected(@Nullable Bundle bundle) {
                     System.out.println("is connected 111111111");

@@ -57,12 +57,13 @@ public class Activity_LeaderBoard_StaticTest {
         }
 
         Activity_LeaderBoard_Static screen = Robolectric.buildActivity(Activity_LeaderBoard_Static.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertEquals(25, list.getAdapter().getItemCount());     // filled on opening
         ArrayList<ItemData> rows = screen.GetArray(FourPicActivity.mHashmap);
         Host.idle(200);
 
         assertEquals(25, rows.size());
         assertEquals("p5", rows.get(0).lb_username);
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertTrue(list.getChildCount() < 15);
         boolean ownShown = false;
         for (int i = 0; i < list.getChildCount(); i++) {

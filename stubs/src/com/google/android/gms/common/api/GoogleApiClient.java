@@ -1,18 +1,22 @@
 // A plain stand-in for Google Play services' GoogleApiClient: it never connects; every connect
-// reports a failed connection, with no resolution, to the registered OnConnectionFailedListener.
+// reports a failed connection, with no resolution, to the registered OnConnectionFailedListener,
+// so the registered ConnectionCallbacks are never called.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
 import android.os.Bundle;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.google.android.gms.common.ConnectionResult;
 
 public final class GoogleApiClient {
-    private final ConnectionCallbacks connectionCallbacks;
+    private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
     private final OnConnectionFailedListener onConnectionFailedListener;
 
     private GoogleApiClient(ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener onConnectionFailedListener) {
-        this.connectionCallbacks = connectionCallbacks;
+        this.connectionCallbacks.add(connectionCallbacks);
         this.onConnectionFailedListener = onConnectionFailedListener;
     }
 
@@ -56,7 +60,7 @@ public final class GoogleApiClient {
         return false;
     }
 
-    public boolean isConnectionCallbacksRegistered(ConnectionCallbacks listener) {
-        return listener == connectionCallbacks;
+    public void registerConnectionCallbacks(ConnectionCallbacks listener) {
+        connectionCallbacks.add(listener);
     }
 }

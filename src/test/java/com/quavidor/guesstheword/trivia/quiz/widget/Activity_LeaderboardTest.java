@@ -59,6 +59,7 @@ public class Activity_LeaderboardTest {
 
         Activity_Enter_UserName entry = start(Activity_Enter_UserName.class,
                 shadowOf(board).getNextStartedActivity());
+        assertTrue(entry.URL.startsWith("https://"));   // the name and level travel encrypted
         String name = "t4-new-" + System.nanoTime();
         ((EditText) entry.findViewById(R.id.et_userName)).setText(name);
         entry.findViewById(R.id.button_rate).performClick();
