@@ -261,11 +261,14 @@ public class BackgroundApiService extends Service {
                     File file = new File(imageDirectory, "level" + levelNumber + "_" + (i + 1) + ".png");
                     FileOutputStream out = new FileOutputStream(file);
 
-                    // A null bitmap throws here. The catch skips that image and still writes the
-                    // rest.
-                    rowitems.get(i).getBitmapImage().compress(Bitmap.CompressFormat.PNG, 100, out);
-                    out.flush();
-                    out.close();
+                    // A null bitmap throws here. The stream is closed, and the catch skips that
+                    // image and still writes the rest.
+                    try {
+                        rowitems.get(i).getBitmapImage().compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
 
                 } catch (Exception e) {
                     e.printStackTrace();
