@@ -503,7 +503,7 @@ public class FourPicActivity extends AppCompatActivity {
         int period = 5000; // repeat every 5 sec.
         timer = new Timer();
         // Starts at once and repeats every 5000 ms on the Timer's own thread. It is cancelled in
-        // onCheck after a win.
+        // onCheck after a win, or in onDestroy when the screen closes first.
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -829,13 +829,17 @@ public class FourPicActivity extends AppCompatActivity {
                         }
                     }
                 }
+                // No task was flagged to close the dialog, so it is closed here.
+                if (!bool) {
+                    asyncDialog.dismiss();
+                }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.d("TAG", "onFailure: " + error);
-                // On success the dialog is closed only by the flagged task. On failure it is
-                // closed here.
+                // On success the dialog is closed by the flagged task, or when no task is
+                // flagged. On failure it is closed here.
                 asyncDialog.dismiss();
             }
         });
@@ -950,9 +954,12 @@ public class FourPicActivity extends AppCompatActivity {
                     // empty or partial, and the length() == 0 checks in the rescans treat an empty
                     // file as missing.
                     FileOutputStream out = new FileOutputStream(imageFile);
-                    result.get(i).getBitmapImage().compress(Bitmap.CompressFormat.PNG, 100, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        result.get(i).getBitmapImage().compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -966,6 +973,7 @@ public class FourPicActivity extends AppCompatActivity {
                 Arrays.sort(file);
                 int count = 1;
                 level = new ArrayList<String>();
+                b1 = false;
                 for (int i = 0; i < file.length && count <= 4; i++) {
                     if (file[i].getName().contains("level" + Integer.parseInt(getIntent().getStringExtra("question_level")) + "_" + (count) + ".png".trim())) {
                         level.add(file[i].getAbsolutePath());
@@ -1026,6 +1034,7 @@ public class FourPicActivity extends AppCompatActivity {
             image.createNewFile();
             FileOutputStream fo = new FileOutputStream(image);
             fo.write(bytes.toByteArray());
+            fo.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1063,6 +1072,7 @@ public class FourPicActivity extends AppCompatActivity {
         }
         if (text_coin != null) {
             text_coin.setText("" + App.Get_Coin());
+            coin = App.Get_Coin();
         }
     }
 
@@ -1083,6 +1093,12 @@ public class FourPicActivity extends AppCompatActivity {
      */
     private void onCheck() {
         if (solutionAdapter.isMatch()) {
+            // The win flow runs once: later taps and reveals on the solved grid find check_click
+            // set.
+            if (check_click) {
+                return;
+            }
+            check_click = true;
             // Everything after a match runs 500 ms later on the main thread. The win sequence
             // below counts from that point.
             handler.postDelayed(new Runnable() {
@@ -1794,6 +1810,7 @@ public class FourPicActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         App.stop();
     }
 

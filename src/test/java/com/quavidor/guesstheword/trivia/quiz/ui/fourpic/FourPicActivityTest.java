@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +55,7 @@ import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 /** The game screen (jobs 4 to 7): pictures, the letter grids, reveals, the win and asking friends. */
@@ -86,9 +88,13 @@ public class FourPicActivityTest {
     }
 
     static FourPicActivity open(int level) {
+        return start(level).get();
+    }
+
+    static ActivityController<FourPicActivity> start(int level) {
         Context context = RuntimeEnvironment.getApplication();
         return Robolectric.buildActivity(FourPicActivity.class,
-                new Intent(context, FourPicActivity.class).putExtra("question_level", String.valueOf(level))).setup().get();
+                new Intent(context, FourPicActivity.class).putExtra("question_level", String.valueOf(level))).setup();
     }
 
     /** Runs the main looper's clock forward in small steps, so each delayed task runs on time. */
@@ -252,11 +258,15 @@ public class FourPicActivityTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** Job 5 and issue 6: a reveal fills the right letter for 15 coins, also on a full grid; then too few coins. */
+    /**
+     * Job 5 and issue 6: a reveal fills the right letter for 15 coins, also on a full grid; then too
+     * few coins, until coins got elsewhere count on the way back.
+     */
     @Test
     public void revealPutsTheRightLetterForFifteenCoinsUntilTheCoinsRunOut() throws Exception {
         cachePictures(1);
-        FourPicActivity game = open(1);                 // APPLE, and a fresh install's 30 coins
+        ActivityController<FourPicActivity> screen = start(1);
+        FourPicActivity game = screen.get();            // APPLE, and a fresh install's 30 coins
         int e = suggestion(game, 'E');
         tap(game, R.id.gv3, e);
         reveal(game);                                   // a free slot: the first one gets its letter
@@ -279,6 +289,26 @@ public class FourPicActivityTest {
         assertEquals(" You Don't have Enough Coin For Text Reavel", ShadowToast.getTextOfLatestToast());
         assertEquals(MoreGameActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+
+        App.Put_Coin(20);                               // got on the Free Coins screen
+        screen.pause().resume();
+        reveal(game);
+        assertEquals("APP", slots(game).substring(0, 3));
+        assertEquals("5", text(game, R.id.text_coin));
+        assertEquals(5, App.Get_Coin());
+    }
+
+    /** Leaving a level before its win ends the timer that shakes Reveal and Remove. */
+    @Test
+    public void leavingALevelEndsItsTimer() throws Exception {
+        cachePictures(1);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<FourPicActivity> screen = start(1);
+        Thread timer = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().startsWith("Timer-") && !before.contains(thread)).findFirst().get();
+        screen.pause().stop().destroy();
+        timer.join(2000);
+        assertFalse(timer.isAlive());
     }
 
     /** The win's bookkeeping on the last level of page one; a replayed level changes no progress. */
@@ -296,6 +326,10 @@ public class FourPicActivityTest {
         assertEquals(3, stars.get("level13").intValue());
         assertEquals(-1, stars.get("level14").intValue());
         assertEquals(35, App.Get_Coin());
+        tap(game, R.id.gv3, 0);                         // a tap on the solved grid wins nothing more
+        run(7000);
+        assertEquals(35, App.Get_Coin());
+        assertEquals("35", text(game, R.id.text_coin));
         game.findViewById(R.id.button_continue).performClick();
         assertTrue(PrefUtils.getLevel(context).contains("\"15\""));
 
