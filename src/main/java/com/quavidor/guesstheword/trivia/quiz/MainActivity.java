@@ -143,8 +143,8 @@ public class MainActivity extends BaseGameActivity implements GoogleApiClient.Co
         // The first trigger is 86,400,000 - 4 = 86,399,996 ms from now, and it repeats at that
         // same interval. Registering the same PendingIntent again replaces the earlier alarm, so
         // every onCreate pushes the next trigger a full day out.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (1000 * 60 * 60 * 24) - 4,
-                (86400000 - 4), pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY - 4,
+                AlarmManager.INTERVAL_DAY - 4, pendingIntent);
 
 
         // second repeating alarm
@@ -154,8 +154,8 @@ public class MainActivity extends BaseGameActivity implements GoogleApiClient.Co
 
         // Same schedule as above, but using 24 h minus 2 ms (86,399,998 ms) for both the first
         // trigger and the interval.
-        alarmManager1.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (1000 * 60 * 60 * 24) - 2,
-                (86400000 - 2), pendingIntent1);
+        alarmManager1.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY - 2,
+                AlarmManager.INTERVAL_DAY - 2, pendingIntent1);
 
         Button button_play = (Button) findViewById(R.id.button_play);
         button_play.setOnClickListener(new View.OnClickListener() {

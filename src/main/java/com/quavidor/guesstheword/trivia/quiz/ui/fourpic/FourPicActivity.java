@@ -431,7 +431,7 @@ public class FourPicActivity extends AppCompatActivity {
 
                 // The 15-coin price is checked against the count in PrefUtils before the dialog
                 // opens. A short balance sends the player to MoreGameActivity.
-                if (PrefUtils.getCoins(getApplicationContext()) < 15) {
+                if (PrefUtils.getCoins(getApplicationContext()) < COIN_REVEAL) {
                     Toast.makeText(getApplicationContext()," You Don't have Enough Coin For Text Reavel",Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(getApplicationContext(), MoreGameActivity.class));
                 } else {
@@ -451,7 +451,7 @@ public class FourPicActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
 
-                            App.Put_Coin(App.Get_Coin() - 15);
+                            App.Put_Coin(App.Get_Coin() - COIN_REVEAL);
                             System.out.println("After revel coin============>>>>>>>>>>>"+App.Get_Coin());
                             // nextInt(3) gives 0, 1 or 2, so an interstitial is requested on two
                             // reveals out of three.
@@ -463,7 +463,7 @@ public class FourPicActivity extends AppCompatActivity {
                             App.play_click("click",getApplicationContext());
                             // subCoin checks the static coin field and changes nothing when it is
                             // below 15.
-                            if (subCoin(15)) {
+                            if (subCoin(COIN_REVEAL)) {
                                 // With every slot full, one letter is replaced: the displaced
                                 // letter's tag is shown again in the suggestions and the revealed
                                 // letter's que_ans is hidden. With a free slot, the index returned
@@ -1312,7 +1312,7 @@ public class FourPicActivity extends AppCompatActivity {
                                                                                                             // The 5-coin level reward is added once, here, and
                                                                                                             // the static coin is resynced from App. Continue
                                                                                                             // saves this value to PrefUtils later.
-                                                                                                            App.Put_Coin(App.Get_Coin() + 5);
+                                                                                                            App.Put_Coin(App.Get_Coin() + BONUS);
                                                                                                             coin = App.Get_Coin();
                                                                                                             System.out.println("After coin2 Coin is==>>>>"+coin);
                                                                                                             Animation animation_3 = new TranslateAnimation(0,X_3,0,Y_3);
