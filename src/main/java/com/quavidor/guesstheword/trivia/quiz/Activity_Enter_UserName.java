@@ -34,13 +34,13 @@ import org.json.JSONObject;
  */
 public class Activity_Enter_UserName extends AppCompatActivity {
     EditText et_userName;
-    String et_Name;
+    String userName;
     Button button_rate;
     RelativeLayout main;
 
     public String URL = "https://apps.example/leaderboard/Api_leaderboard/add_user_level";
     public String PACKAGE_NAME;
-    private int getLevel;
+    private int currentLevel;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -56,14 +56,14 @@ public class Activity_Enter_UserName extends AppCompatActivity {
 
         // The level is read once, when the screen is created. SendData posts this value, not any
         // level saved later.
-        getLevel = LoginPreferenceManager.GetIntData(getApplicationContext(),"current_level");
-        System.out.println("-----=>"+getLevel);
+        currentLevel = LoginPreferenceManager.GetIntData(getApplicationContext(),"current_level");
+        System.out.println("-----=>"+currentLevel);
 
         button_rate.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                et_Name = et_userName.getText().toString();
+                userName = et_userName.getText().toString();
                 // Only an empty field is rejected. A name made only of spaces is accepted.
                 if (et_userName.getText().toString().length() <= 0) {
                     Toast.makeText(getApplicationContext(),
@@ -75,7 +75,7 @@ public class Activity_Enter_UserName extends AppCompatActivity {
 
                     // The name is saved under lb_user_Name before the leaderboard screen is
                     // started.
-                    LoginPreferenceManager.SaveStringData(getApplicationContext(),"lb_user_Name",et_Name);
+                    LoginPreferenceManager.SaveStringData(getApplicationContext(),"lb_user_Name",userName);
 
                     App.play_click("click", getApplicationContext());
 
@@ -100,8 +100,8 @@ public class Activity_Enter_UserName extends AppCompatActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60000);
         params.put("package_name", PACKAGE_NAME);
-        params.put("username", et_Name);
-        params.put("level", getLevel);
+        params.put("username", userName);
+        params.put("level", currentLevel);
         Log.e("===>>>", params.toString());
         client.post(URL, params, new AsynchronouseRegistrationData());
     }

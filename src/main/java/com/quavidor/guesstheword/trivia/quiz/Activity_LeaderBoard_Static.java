@@ -82,14 +82,14 @@ public class Activity_LeaderBoard_Static extends Activity {
         ArrayList<ItemData> i_data = new ArrayList<ItemData>();
         HashMap<Integer, ItemData> h1 = new HashMap<>();
 
-        Type type2 = new TypeToken<HashMap<Integer, ItemData>>() {}.getType();
+        Type type = new TypeToken<HashMap<Integer, ItemData>>() {}.getType();
         Gson gson = new Gson();
 
-        // static_board must hold a JSON map from integer keys to items, because h5 is dereferenced
-        // right after this line.
-        HashMap<Integer, ItemData> h5 = gson.fromJson(LoginPreferenceManager.GetStringData(getApplicationContext(), "static_board"), type2);
+        // static_board must hold a JSON map from integer keys to items, because board is
+        // dereferenced right after this line.
+        HashMap<Integer, ItemData> board = gson.fromJson(LoginPreferenceManager.GetStringData(getApplicationContext(), "static_board"), type);
 
-        System.out.println("number_hashmap =====> : " + h5.toString());
+        System.out.println("number_hashmap =====> : " + board.toString());
 
         String u_id = LoginPreferenceManager.GetStringData(getApplicationContext(), "uniq_user_id");
 
@@ -101,10 +101,10 @@ public class Activity_LeaderBoard_Static extends Activity {
             String[] data = FourPicActivity.mHashmap.keySet().toArray()[i].toString().split("/");
             System.out.println("number =====> : " + data[1]);
 
-            // h5 is looked up by index, so its keys must run 0 to size-1 with no gaps. A missing
+            // board is looked up by index, so its keys must run 0 to size-1 with no gaps. A missing
             // key gives null.
-            for (int j = 0; j < h5.size(); j++) {
-                ItemData mItemData = h5.get(j);
+            for (int j = 0; j < board.size(); j++) {
+                ItemData mItemData = board.get(j);
                 userID = mItemData.lb_auto_id;
                 System.out.println("user_id =====> 123: " + LoginPreferenceManager.GetStringData(getApplicationContext(), "uniq_user_id"));
                 System.out.println("no_id =====> : " + data[1] + "   id===>" + userID);

@@ -408,8 +408,8 @@ public class FourPicActivity_dialog extends AppCompatActivity {
 
                         for (int i = 0; i < h_map.size(); i++) {
 
-                            // h_map keys are 0 to size - 1, as written by Data1, so these lookups
-                            // follow the board's response order.
+                            // h_map keys are 0 to size - 1, as written by StaticBoardHandler, so these
+                            // lookups follow the board's response order.
                             ItemData mItem = h_map.get(i);
 
                         }
@@ -709,9 +709,9 @@ public class FourPicActivity_dialog extends AppCompatActivity {
 
         Log.e("===>>>", "" + params.toString());
 
-        // Data1 stores the board on success. Failures are ignored, and the stored board keeps its
-        // previous value.
-        client.post(URL, params, new Data1());
+        // StaticBoardHandler stores the board on success. Failures are ignored, and the stored board
+        // keeps its previous value.
+        client.post(URL, params, new StaticBoardHandler());
     }
 
 
@@ -736,7 +736,7 @@ public class FourPicActivity_dialog extends AppCompatActivity {
         });
     }
 
-    class Data1 extends AsyncHttpResponseHandler {
+    class StaticBoardHandler extends AsyncHttpResponseHandler {
         ArrayList<String> installedpkglist = null;
 
         @Override

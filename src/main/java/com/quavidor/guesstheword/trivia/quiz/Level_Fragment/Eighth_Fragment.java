@@ -128,18 +128,18 @@ public class Eighth_Fragment extends Fragment {
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
         // The anonymous subclass keeps the generic map type available at runtime, so Gson can
         // build HashMap<String, Integer>.
-        Type typ = new TypeToken<HashMap<String, Integer>>() {
+        Type type = new TypeToken<HashMap<String, Integer>>() {
         }.getType();
         Gson gson = new Gson();
 
         // Saved progress: JSON map of "levelN" to its star count
-        HashMap<String, Integer> h1 = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), typ);
+        HashMap<String, Integer> stars = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
 
         for (int i = 0; i < 14; i++) {
             // Tile i reads the key "level" + (i + 98) and shows and opens number i + 99, so i = 0
             // reads "level98" and shows "99", and i = 13 reads "level111" and shows "112". A
-            // missing key makes h1.get return null, and toString then throws.
-            int star = Integer.parseInt(h1.get("level" + (i + 98)).toString());
+            // missing key makes stars.get return null, and toString then throws.
+            int star = Integer.parseInt(stars.get("level" + (i + 98)).toString());
             // Stars 1 to 3 paint the star badge and enable the number. Any value outside -1..3
             // leaves both views exactly as the layout inflated them.
             if (star == 3) {

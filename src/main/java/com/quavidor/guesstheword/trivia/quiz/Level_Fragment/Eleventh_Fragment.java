@@ -116,20 +116,20 @@ public class Eleventh_Fragment extends Fragment {
         list2.add(txt13);
         list2.add(txt14);
 
-        HashMap<String, Integer> h1 = new HashMap<>();
+        HashMap<String, Integer> stars = new HashMap<>();
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
         Type type = new TypeToken<HashMap<String, Integer>>() {
         }.getType();
         Gson gson = new Gson();
         // The stored string must be a JSON object mapping "levelN" keys to integers; a missing or
-        // empty preference leaves h1 null and the loop below throws.
-        h1 = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
+        // empty preference leaves stars null and the loop below throws.
+        stars = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
 
         // Stored value per level: 1..3 = stars earned, 0 = locked, -1 = unlocked but not played
         for (int i = 0; i < 14; i++) {
             // Slot i reads key "level" + (140 + i), e.g. i = 0 reads "level140" and i = 13 reads
             // "level153"; a missing key throws on toString().
-            int star = Integer.parseInt(h1.get("level" + (i + 140)).toString());
+            int star = Integer.parseInt(stars.get("level" + (i + 140)).toString());
             if (star == 3) {
                 list.get(i).setBackgroundResource(R.drawable.fill_three);
                 // The label is 141 + i, so i = 0 shows "141" and i = 13 shows "154", matching the

@@ -105,19 +105,19 @@ public class Fifteenth_Fragment extends Fragment {
         list2.add(txt12);
         // The stored "level" preference is a JSON object mapping "levelN" to a star count; the
         // TypeToken keeps the generic types so Gson can rebuild a HashMap<String, Integer>.
-        HashMap<String, Integer> h1 = new HashMap<String, Integer>();
+        HashMap<String, Integer> stars = new HashMap<String, Integer>();
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
         Type type = new TypeToken<HashMap<String, Integer>>() {
         }.getType();
         Gson gson = new Gson();
         // The map must hold every key from level196 to level207, because a missing key fails when
         // its value is parsed in the loop below.
-        h1 = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
+        stars = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
         // The key counter starts at 196, one below the label offset text + 197, so they must change
         // together; for example, slot 3 reads "level199" and is labelled "200".
         int l = 196;
         for (int text = 0; text < 12; text++) {
-            int num = Integer.parseInt(h1.get("level" + l).toString());
+            int num = Integer.parseInt(stars.get("level" + l).toString());
             l++;
             // A count of 3, 2 or 1 fills that many stars and enables the numbered button.
             if (num == 3) {

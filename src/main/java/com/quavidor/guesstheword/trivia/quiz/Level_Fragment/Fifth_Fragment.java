@@ -120,7 +120,7 @@ public class Fifth_Fragment extends Fragment {
         list2.add(txt13);
         list2.add(txt14);
 
-        HashMap<String, Integer> h1 = new HashMap<>();
+        HashMap<String, Integer> stars = new HashMap<>();
 
 
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
@@ -131,8 +131,8 @@ public class Fifth_Fragment extends Fragment {
         Gson gson = new Gson();
         // The TypeToken carries the full HashMap<String, Integer> type, which a plain
         // HashMap.class cannot give Gson because of erasure. If the stored string is null or
-        // empty, h1 is left null and the first get() in the loop throws.
-        h1 = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
+        // empty, stars is left null and the first get() in the loop throws.
+        stars = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
 
 
         // 1-3: stars earned, 0: locked, -1: unlocked but not yet played
@@ -140,7 +140,7 @@ public class Fifth_Fragment extends Fragment {
             // The stored key and the shown label are 1 apart: i = 0 reads "level56" and shows
             // "57", and i = 13 reads "level69" and shows "70". If the preference lacks one of
             // these keys, get() returns null and toString() throws, so the view is never built.
-            int star = Integer.parseInt(h1.get("level" + (i + 56)).toString());
+            int star = Integer.parseInt(stars.get("level" + (i + 56)).toString());
 
             if (star == 3) {
                 list.get(i).setBackgroundResource(R.drawable.fill_three);

@@ -131,20 +131,20 @@ public class Forth_Fragment extends Fragment {
         list2.add(txt14);
 
 
-        HashMap<String, Integer> h1 = new HashMap<String, Integer>();
+        HashMap<String, Integer> stars = new HashMap<String, Integer>();
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
         Type type = new TypeToken<HashMap<String, Integer>>() {}.getType();
         Gson gson=new Gson();
         // The stored string must be a JSON object of string keys to integers. An empty or absent
-        // preference leaves h1 null, and the loop below then throws.
-        h1= gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
+        // preference leaves stars null, and the loop below then throws.
+        stars= gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
         // Row i reads the stored key level(i+42) and shows the number i+43. For example, i = 0
         // reads "level42" and labels the button "43", and i = 13 reads "level55" and labels it
         // "56".
         for(int i=0;i<14;i++){
             // Every key from level42 to level55 must be present. A missing key returns null and
             // the toString call throws, which ends the view creation.
-            int star=Integer.parseInt(h1.get("level" + (i+42)).toString());
+            int star=Integer.parseInt(stars.get("level" + (i+42)).toString());
 
             // States 3, 2 and 1 put the matching fill on the star view and show and enable the
             // number. Any value outside -1 to 3 leaves both views as the layout built them.

@@ -133,7 +133,7 @@ public class Fourteenth_Fragment extends Fragment{
         Gson gson = new Gson();
         // The same stored JSON is read twice, once for the log and once here, so both reflect the
         // value at creation time. The page does not refresh if progress changes while it is shown.
-        HashMap<String,Integer>h1=gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(),"level"),type);
+        HashMap<String,Integer>stars=gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(),"level"),type);
         int star;
 
         // Levels 183-196: 1-3 are earned stars, 0 is locked, -1 is unlocked but not yet played
@@ -141,7 +141,7 @@ public class Fourteenth_Fragment extends Fragment{
             // Precondition: "level" must parse to a map with keys "level182" to "level195". For
             // example, i = 0 reads "level182" and i = 13 reads "level195". A missing map or key
             // throws here, and the page is not built.
-            star= Integer.parseInt(h1.get("level" + (i + 182)).toString());
+            star= Integer.parseInt(stars.get("level" + (i + 182)).toString());
 
             // Only 3, 2, 1, 0 and -1 are handled. Any other value leaves both views as the layout
             // defines them.

@@ -427,7 +427,7 @@ public class Frist_Fragment extends Fragment {
 
     /**
      * Posts the user's name, token, package name and current level to URL_Send. The response is
-     * handled by newData1.
+     * handled by SendDataHandler.
      */
     public void SendData() {
 
@@ -444,14 +444,14 @@ public class Frist_Fragment extends Fragment {
         params.put("level",current_level);
         params.put("token",token);
 
-        client.post(URL_Send, params, new newData1());
+        client.post(URL_Send, params, new SendDataHandler());
     }
 
     /**
      * Both success and failure callbacks are empty, so the outcome of the post never reaches the
      * screen or stored data.
      */
-    class newData1 extends AsyncHttpResponseHandler {
+    class SendDataHandler extends AsyncHttpResponseHandler {
 
         ArrayList<String> installedpkglist = null;
 

@@ -120,21 +120,21 @@ public class Nineth_Fragment extends Fragment {
         list2.add(txt13);
         list2.add(txt14);
 
-        HashMap<String, Integer> h1 = new HashMap<String, Integer>();
+        HashMap<String, Integer> stars = new HashMap<String, Integer>();
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
         Type type = new TypeToken<HashMap<String, Integer>>() {
         }.getType();
         Gson gson = new Gson();
         // The "level" preference must be a JSON object of level keys to integer star counts. Gson
         // turns it into the map read by the loop below.
-        h1 = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
+        stars = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
 
         // Show each level's star rating or lock state
         for (int i = 0; i < 14; i++) {
             // The saved key runs 1 below the shown number. For i = 0, key "level112" drives button
             // 113. For i = 13, key "level125" drives button 126. The map must hold all fourteen
             // keys, because a missing key makes get() return null and toString() throw.
-            int star = Integer.parseInt(h1.get("level" + (i + 112)).toString());
+            int star = Integer.parseInt(stars.get("level" + (i + 112)).toString());
             // Three, two and one stars set the matching filled badge, write the level number and
             // enable the button. Values outside -1 to 3 leave both views as inflated.
             if (star == 3) {

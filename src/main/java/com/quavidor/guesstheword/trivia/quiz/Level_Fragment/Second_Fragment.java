@@ -134,7 +134,7 @@ public class Second_Fragment extends Fragment {
         Gson gson = new Gson();
         // The stored JSON must map keys like "level14" to an integer star count. If the stored
         // value parses to null, the loop below throws.
-        HashMap<String, Integer> h1 = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
+        HashMap<String, Integer> stars = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
 
         // Slot i reads key "level" + (i + 14) but shows the number i + 15. For example, i = 0
         // reads "level14" and shows "15", and i = 13 reads "level27" and shows "28". Changing
@@ -142,7 +142,7 @@ public class Second_Fragment extends Fragment {
         for (int i = 0; i < 14; i++) {
             // Every key from "level14" to "level27" must be present. A missing key makes get()
             // return null, and toString() then throws.
-            int star = Integer.parseInt(h1.get("level" + (i + 14)).toString());
+            int star = Integer.parseInt(stars.get("level" + (i + 14)).toString());
             // A count of 1 to 3 fills the star view and shows the number as enabled. A count
             // outside -1 to 3 leaves both views as they were inflated.
             if (star == 3) {

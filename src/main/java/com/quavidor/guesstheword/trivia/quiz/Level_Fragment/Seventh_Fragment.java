@@ -126,13 +126,13 @@ public class Seventh_Fragment extends Fragment {
 		Type type = new TypeToken<HashMap<String, Integer>>() {
 		}.getType();
 		Gson gson = new Gson();
-		HashMap<String, Integer> obj2  = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
+		HashMap<String, Integer> stars = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
 		// Stored levels 84..97 map to the displayed levels 85..98 of this page
 		for (int i = 0; i < 14; i++) {
 			// Expects the saved JSON to hold every key from level84 to level97. The stored key is
 			// one below the shown number; for example, i = 0 reads "level84" and labels the button
 			// "85".
-			String just = obj2.get("level" + (i + 84)).toString();
+			String just = stars.get("level" + (i + 84)).toString();
 			int star = Integer.parseInt(just);
 			// Star values 1 to 3 pick a filled badge and enable the button. Other values below
 			// change only the level view.

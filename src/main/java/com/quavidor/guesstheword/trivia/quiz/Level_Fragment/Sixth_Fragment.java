@@ -132,7 +132,7 @@ public class Sixth_Fragment extends Fragment {
 
 
         // This empty map is always replaced by the Gson result below.
-        HashMap<String, Integer> h1 = new HashMap<String, Integer>();
+        HashMap<String, Integer> stars = new HashMap<String, Integer>();
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
 
 
@@ -143,7 +143,7 @@ public class Sixth_Fragment extends Fragment {
         Gson gson = new Gson();
         // Gson returns null for a null or empty preference string, so the loop below needs "level"
         // to already hold a JSON object.
-        h1 = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
+        stars = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
 
         // Stored value per level: 3..1 = stars earned, 0 = locked, -1 = unlocked but not played
         for (int i = 0; i < 14; i++) {
@@ -152,7 +152,7 @@ public class Sixth_Fragment extends Fragment {
             String levelId = "level" + (70 + i);
             // Every key from level70 to level83 must be in the map. A missing key makes get return
             // null, and toString then throws.
-            int levelValue = Integer.parseInt(h1.get(levelId).toString());
+            int levelValue = Integer.parseInt(stars.get(levelId).toString());
 
 
             // Only values 3, 2 and 1 set a star background. Any value outside 3..-1 leaves both

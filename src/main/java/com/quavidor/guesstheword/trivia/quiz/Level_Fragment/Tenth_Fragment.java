@@ -131,12 +131,12 @@ public class Tenth_Fragment extends Fragment {
         HashMap<String, Integer> h = new HashMap<>();
 
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
-        Type ty = new TypeToken<HashMap<String, Integer>>() {
+        Type type = new TypeToken<HashMap<String, Integer>>() {
         }.getType();
-        Gson g = new Gson();
+        Gson gson = new Gson();
         // Gson returns null for a null or empty stored string. The loop below would then throw on
-        // h1.get, so the "level" preference must already hold a JSON object of integer values.
-        HashMap<String, Integer> h1 = g.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), ty);
+        // stars.get, so the "level" preference must already hold a JSON object of integer values.
+        HashMap<String, Integer> stars = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
 
         // Show each level's star rating and lock state
         for (int i = 0; i < 14; i++) {
@@ -144,7 +144,7 @@ public class Tenth_Fragment extends Fragment {
             // For example, slot 0 reads "level126" and shows 127, and slot 13 reads "level139" and
             // shows 140. The stored map must hold all fourteen keys. A missing key makes get()
             // return null, and toString() then throws.
-            int star = Integer.parseInt(h1.get("level" + (i + 126) + "").toString());
+            int star = Integer.parseInt(stars.get("level" + (i + 126) + "").toString());
             if (star == 3) {
                 list.get(i).setBackgroundResource(R.drawable.fill_three);
                 (list2.get(i)).setText((i + 127) +"");

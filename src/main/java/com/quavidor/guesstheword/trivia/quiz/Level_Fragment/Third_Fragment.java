@@ -130,14 +130,14 @@ public class Third_Fragment extends Fragment {
         Gson gson = new Gson();
         // The preference string must decode to a map that holds every key read below. A null map,
         // or a missing key, throws NullPointerException in the loop.
-        HashMap<String, Integer> h1 = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
+        HashMap<String, Integer> stars = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
 
         // Stored value per level: 1-3 stars earned, 0 locked, -1 unlocked but not yet played
         for (int i = 0; i < 14; i++) {
 
             // Slot i reads key "level" + (i + 28). Slot 0 reads "level28" and slot 13 reads
             // "level41", the keys of the levels labelled below, i + 29 (29 to 42).
-            int star = Integer.parseInt(h1.get("level" + (i + 28)).toString());
+            int star = Integer.parseInt(stars.get("level" + (i + 28)).toString());
 
             // Only the star branches change the badge background. The button keeps its layout
             // background and gets only its label and the enabled flag.

@@ -123,7 +123,7 @@ public class Thirteenth_Fragment extends Fragment {
         HashMap<String, Integer> h = new HashMap();
 
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
-        Type listType = new TypeToken<HashMap<String, Integer>>() {
+        Type type = new TypeToken<HashMap<String, Integer>>() {
         }.getType();
 
         Gson gson = new Gson();
@@ -131,8 +131,8 @@ public class Thirteenth_Fragment extends Fragment {
        // The "level" preference must hold a JSON object mapping level keys to integers. Gson
        // returns null for a null string, and the loop below then throws, so this screen needs that
        // map to exist.
-       final HashMap<String, Integer> h1 = gson.fromJson(LoginPreferenceManager.
-                GetStringData(getActivity(), "level"), listType);
+       final HashMap<String, Integer> stars = gson.fromJson(LoginPreferenceManager.
+                GetStringData(getActivity(), "level"), type);
         // The loop runs exactly 14 times, so the layout must provide 14 number views and 14 star
         // views. The lists list and list1 are paired by index and must stay in the same order.
         for (int i = 0; i < 14; i++) {
@@ -142,7 +142,7 @@ public class Thirteenth_Fragment extends Fragment {
             // 0 reads "level168" and shows "169", and slot 13 reads "level181" and shows "182".
             // Every one of these 14 keys must be present, because a missing key makes get() return
             // null and toString() throws.
-            int val = Integer.parseInt(h1.get("level" +(i+168)).toString());
+            int val = Integer.parseInt(stars.get("level" +(i+168)).toString());
             // Values 3, 2 and 1 choose a star background on the paired star view, then label and
             // enable the number view.
             if (val == 3) {

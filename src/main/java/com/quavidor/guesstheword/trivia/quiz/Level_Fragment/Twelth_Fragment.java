@@ -124,19 +124,19 @@ public class Twelth_Fragment extends Fragment{
 		list2.add(txt12);
 		list2.add(txt13);
 		list2.add(txt14);
-		HashMap<String,Integer> h1 = new HashMap<>();
+		HashMap<String,Integer> stars = new HashMap<>();
 		Log.e("",LoginPreferenceManager.GetStringData(getActivity(),"level"));
 		Type type = new TypeToken<HashMap<String,Integer>>(){}.getType();
 		Gson gson = new Gson();
 		// The "level" preference must hold a JSON object with an entry for every key read below. A
-		// missing key makes h1.get return null, and the loop then throws before any listener is
+		// missing key makes stars.get return null, and the loop then throws before any listener is
 		// set.
-		h1 = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
+		stars = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
 		// Stored value per level: 1..3 = stars earned, 0 = locked, -1 = unlocked but not yet played
 		for(int i=0;i < 14;i++){
 			// Turning the boxed value into a string and parsing it back gives a plain int. Values
 			// outside -1..3 match no branch, so that slot keeps its layout defaults.
-			int star = Integer.parseInt(h1.get("level"+(i+154)).toString());
+			int star = Integer.parseInt(stars.get("level"+(i+154)).toString());
 			if(star == 3){
 				list.get(i).setBackgroundResource(R.drawable.fill_three);
 				// The shown number is i + 155, so slot 0 shows 155 and slot 13 shows 168. It must

@@ -132,7 +132,7 @@ public class FourPicActivity extends AppCompatActivity {
     //AdView
     AdView mAdView;
     Gson gson = new Gson();
-    boolean b,b1;
+    boolean cachedPictureEmpty, downloadedPictureEmpty;
     TextView text_answer;
     TextView textView_correct,textView_solve_puzzle;
     Animation left_to_rightbtn;
@@ -654,10 +654,10 @@ public class FourPicActivity extends AppCompatActivity {
         for (int i = 0; i < file.length && count <= 4; i++) {
             if (file[i].getName().contains("level" + Integer.parseInt(getIntent().getStringExtra("question_level")) + "_" + (count) + ".png".trim())) {
                 level.add(file[i].getAbsolutePath());
-                // An empty file marks the level as incomplete (b), which sends it down the
-                // download path even when four names matched.
+                // An empty file marks the level as incomplete (cachedPictureEmpty), which sends it
+                // down the download path even when four names matched.
                 if (file[i].length() == 0){
-                    b=true;
+                    cachedPictureEmpty=true;
                 }
                 count++;
             }
@@ -665,7 +665,7 @@ public class FourPicActivity extends AppCompatActivity {
         // Cached files are used only when all four pictures are present and none is empty.
         // Otherwise the level is fetched when online, or the screen closes through the alert when
         // offline.
-        if (level.size() >= 4 && !b) {
+        if (level.size() >= 4 && !cachedPictureEmpty) {
             image1.setImageBitmap(BitmapFactory.decodeFile(level.get(0)));
             image1.setImageBitmap(BitmapFactory.decodeFile(level.get(0)));
             image2.setImageBitmap(BitmapFactory.decodeFile(level.get(1)));
@@ -973,19 +973,19 @@ public class FourPicActivity extends AppCompatActivity {
                 Arrays.sort(file);
                 int count = 1;
                 level = new ArrayList<String>();
-                b1 = false;
+                downloadedPictureEmpty = false;
                 for (int i = 0; i < file.length && count <= 4; i++) {
                     if (file[i].getName().contains("level" + Integer.parseInt(getIntent().getStringExtra("question_level")) + "_" + (count) + ".png".trim())) {
                         level.add(file[i].getAbsolutePath());
                         if (file[i].length() == 0){
-                            b1=true;
+                            downloadedPictureEmpty=true;
                         }
                         count++;
                     }
                 }
                 // The current level is fetched again while it is still incomplete (the Connection
                 // Error alert closes the screen when offline), and shown once complete.
-                if (level.size() < 4 || b1) {
+                if (level.size() < 4 || downloadedPictureEmpty) {
                     if (Utility.isOnline(getApplicationContext())) {
                         requestApiCall();
                     } else {
@@ -1695,7 +1695,7 @@ public class FourPicActivity extends AppCompatActivity {
             if (file[i].getName().contains("level" + Integer.parseInt(getIntent().getStringExtra("question_level")) + "_" + (count) + ".png".trim())) {
                 level.add(file[i].getAbsolutePath());
                 if (file[i].length() == 0){
-                    b=true;
+                    cachedPictureEmpty=true;
                 }
                 count++;
 
@@ -1724,14 +1724,14 @@ public class FourPicActivity extends AppCompatActivity {
             if (file[i].getName().contains("level" + Integer.parseInt(getIntent().getStringExtra("question_level")) + "_" + (count) + ".png".trim())) {
                 level.add(file[i].getAbsolutePath());
                 if (file[i].length() == 0){
-                    b=true;
+                    cachedPictureEmpty=true;
                 }
                 count++;
 
 
             }
         }
-        if (level.size() >= 4 && !b) {
+        if (level.size() >= 4 && !cachedPictureEmpty) {
             image5.setImageBitmap(BitmapFactory.decodeFile(level.get(0)));
             image6.setImageBitmap(BitmapFactory.decodeFile(level.get(1)));
             image7.setImageBitmap(BitmapFactory.decodeFile(level.get(2)));
@@ -1878,7 +1878,7 @@ public class FourPicActivity extends AppCompatActivity {
 
     /**
      * Posts this app's package name to the leaderboard URL with a 60000 ms timeout. The result is
-     * handled by Data1.
+     * handled by StaticBoardHandler.
      */
     public void ReciveData() {
         RequestParams params = new RequestParams();
@@ -1886,14 +1886,14 @@ public class FourPicActivity extends AppCompatActivity {
         client.setTimeout(60000);
         params.put("package_name", PACKAGE_NAME);
         Log.e("===>>>", params.toString());
-        client.post(URL, params, new Data1());
+        client.post(URL, params, new StaticBoardHandler());
     }
 
     /**
      * Stores the leaderboard under "static_board" as a JSON map from index 0 to n-1 to ItemData,
      * in the order the server sent it.
      */
-    class Data1 extends AsyncHttpResponseHandler {
+    class StaticBoardHandler extends AsyncHttpResponseHandler {
         ArrayList<String> installedpkglist = null;
 
         @Override
