@@ -147,7 +147,6 @@ public class Activity_Enter_UserName extends AppCompatActivity {
                         // the current_user_rank saves below.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject data = jsonArray.getJSONObject(i);
-                            String user_id = data.getString("lb_auto_id");
                             String username = data.getString("lb_username");
                             String level = data.getString("lb_level");
                             String rank = data.getString("lb_rank");

@@ -48,7 +48,6 @@ public class Activity_Fragment extends AppCompatActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         final int height = displayMetrics.heightPixels;
-        final int width = displayMetrics.widthPixels;
 
         System.out.println("==========>" + height);
 

@@ -80,7 +80,6 @@ public class Activity_LeaderBoard_Static extends Activity {
     public ArrayList<ItemData> GetArray(HashMap<String, String> places) {
 
         ArrayList<ItemData> i_data = new ArrayList<ItemData>();
-        HashMap<Integer, ItemData> h1 = new HashMap<>();
 
         Type type = new TypeToken<HashMap<Integer, ItemData>>() {}.getType();
         Gson gson = new Gson();

@@ -377,11 +377,10 @@ public class FourPicActivity_dialog extends AppCompatActivity {
                     LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "level_no", pref_level + 1);
                     LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "current_level", pref_level + 1 + 1);
 
-                    HashMap<String, Integer> hashMap = new HashMap<>();
                     Type mapType = new TypeToken<HashMap<String, Integer>>() {
                     }.getType();
 
-                    hashMap = gson.fromJson(LoginPreferenceManager.GetStringData(getApplicationContext(), "level"), mapType);
+                    HashMap<String, Integer> hashMap = gson.fromJson(LoginPreferenceManager.GetStringData(getApplicationContext(), "level"), mapType);
 
                     // In the "level" JSON map, keys have the form "level<N>". The level just
                     // finished gets 3 and the next level gets -1. For example, with pref_level 4,
@@ -395,12 +394,11 @@ public class FourPicActivity_dialog extends AppCompatActivity {
                     // Leaderboard handling runs only from current_level 3 onward. Below that, the
                     // player goes straight to the next screen.
                     if (current_level > 2) {
-                        HashMap<Integer, ItemData> h_map = new HashMap<>();
                         Type mapType1 = new TypeToken<HashMap<Integer, ItemData>>() {
                         }.getType();
                         Gson gson1 = new Gson();
 
-                        h_map = gson1.fromJson(LoginPreferenceManager.GetStringData(getApplicationContext(), "static_board"), mapType1);
+                        HashMap<Integer, ItemData> h_map = gson1.fromJson(LoginPreferenceManager.GetStringData(getApplicationContext(), "static_board"), mapType1);
 
 
                         String user_id = LoginPreferenceManager.GetStringData(getApplicationContext(), "uniq_user_id");
@@ -755,7 +753,6 @@ public class FourPicActivity_dialog extends AppCompatActivity {
             System.out.println("=>>>" + response);
             JSONArray jsonArray = new JSONArray();
             try {
-                ArrayList<String> pkg_array = new ArrayList<String>();
 
                 JSONObject jsonObject = new JSONObject(response);
                 int status = jsonObject.getInt("status_code");

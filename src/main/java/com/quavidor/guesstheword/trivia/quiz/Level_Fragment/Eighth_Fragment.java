@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,10 +47,6 @@ public class Eighth_Fragment extends Fragment {
         AdView mAdView = (AdView) v.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
-        int width = displayMetrics.widthPixels;
         RelativeLayout main = (RelativeLayout) v.findViewById(R.id.main);
         // Typefaces are set before any text is set. setTypeface does not depend on the text, so
         // this order is harmless.
@@ -122,7 +117,6 @@ public class Eighth_Fragment extends Fragment {
         list_txt.add(txt13);
         list_txt.add(txt14);
 
-        HashMap<String, Integer> map = new HashMap<String, Integer>();
 
         // Logs the raw stored progress JSON with an empty tag.
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));

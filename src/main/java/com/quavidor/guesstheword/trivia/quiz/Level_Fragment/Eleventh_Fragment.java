@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,10 +41,6 @@ public class Eleventh_Fragment extends Fragment {
         AdView mAdView = (AdView) v.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
-        int width = displayMetrics.widthPixels;
 
         RelativeLayout main = (RelativeLayout) v.findViewById(R.id.main);
         overrideFonts(getActivity(), main);
@@ -116,14 +111,13 @@ public class Eleventh_Fragment extends Fragment {
         list2.add(txt13);
         list2.add(txt14);
 
-        HashMap<String, Integer> stars = new HashMap<>();
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
         Type type = new TypeToken<HashMap<String, Integer>>() {
         }.getType();
         Gson gson = new Gson();
         // The stored string must be a JSON object mapping "levelN" keys to integers; a missing or
         // empty preference leaves stars null and the loop below throws.
-        stars = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
+        HashMap<String, Integer> stars = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
 
         // Stored value per level: 1..3 = stars earned, 0 = locked, -1 = unlocked but not played
         for (int i = 0; i < 14; i++) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,10 +46,6 @@ public class Fifteenth_Fragment extends Fragment {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
-        int width = displayMetrics.widthPixels;
         final RelativeLayout main = (RelativeLayout) v.findViewById(R.id.main);
         overrideFonts(getActivity(), main);
         final TextView txt1 = (TextView) v.findViewById(R.id.txt_onee);
@@ -105,40 +100,39 @@ public class Fifteenth_Fragment extends Fragment {
         list2.add(txt12);
         // The stored "level" preference is a JSON object mapping "levelN" to a star count; the
         // TypeToken keeps the generic types so Gson can rebuild a HashMap<String, Integer>.
-        HashMap<String, Integer> stars = new HashMap<String, Integer>();
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
         Type type = new TypeToken<HashMap<String, Integer>>() {
         }.getType();
         Gson gson = new Gson();
         // The map must hold every key from level196 to level207, because a missing key fails when
         // its value is parsed in the loop below.
-        stars = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
-        // The key counter starts at 196, one below the label offset text + 197, so they must change
+        HashMap<String, Integer> stars = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
+        // The key counter starts at 196, one below the label offset i + 197, so they must change
         // together; for example, slot 3 reads "level199" and is labelled "200".
         int l = 196;
-        for (int text = 0; text < 12; text++) {
+        for (int i = 0; i < 12; i++) {
             int num = Integer.parseInt(stars.get("level" + l).toString());
             l++;
             // A count of 3, 2 or 1 fills that many stars and enables the numbered button.
             if (num == 3) {
-                list.get(text).setBackgroundResource(R.drawable.fill_three);
-                list2.get(text).setText("" + (text + 197));
-                list2.get(text).setEnabled(true);
+                list.get(i).setBackgroundResource(R.drawable.fill_three);
+                list2.get(i).setText("" + (i + 197));
+                list2.get(i).setEnabled(true);
             } else if (num == 2) {
-                list.get(text).setBackgroundResource(R.drawable.fill_two);
-                list2.get(text).setText("" + (text + 197));
-                list2.get(text).setEnabled(true);
+                list.get(i).setBackgroundResource(R.drawable.fill_two);
+                list2.get(i).setText("" + (i + 197));
+                list2.get(i).setEnabled(true);
             } else if (num == 1) {
-                list.get(text).setBackgroundResource(R.drawable.fill_one);
-                list2.get(text).setText("" + (text + 197));
-                list2.get(text).setEnabled(true);
+                list.get(i).setBackgroundResource(R.drawable.fill_one);
+                list2.get(i).setText("" + (i + 197));
+                list2.get(i).setEnabled(true);
             } else if (num == 0) {
-                list2.get(text).setBackgroundResource(R.drawable.lock);
+                list2.get(i).setBackgroundResource(R.drawable.lock);
                 System.out.print("=====----->1 " + list2.size());
             } else if (num == -1) {
-                list2.get(text).setText("" + (text + 197));
-                list2.get(text).setBackgroundResource(R.drawable.circle);
-                list2.get(text).setEnabled(true);
+                list2.get(i).setText("" + (i + 197));
+                list2.get(i).setBackgroundResource(R.drawable.circle);
+                list2.get(i).setEnabled(true);
             }
         }
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,10 +45,6 @@ public class Fifth_Fragment extends Fragment {
         // ad.
         mAdView.loadAd(adRequest);
 
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
-        int width = displayMetrics.widthPixels;
         RelativeLayout main = (RelativeLayout) v.findViewById(R.id.main);
         // Fonts are applied before the loop below sets texts and backgrounds, so that work does
         // not need to repeat them.
@@ -120,7 +115,6 @@ public class Fifth_Fragment extends Fragment {
         list2.add(txt13);
         list2.add(txt14);
 
-        HashMap<String, Integer> stars = new HashMap<>();
 
 
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
@@ -132,7 +126,7 @@ public class Fifth_Fragment extends Fragment {
         // The TypeToken carries the full HashMap<String, Integer> type, which a plain
         // HashMap.class cannot give Gson because of erasure. If the stored string is null or
         // empty, stars is left null and the first get() in the loop throws.
-        stars = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
+        HashMap<String, Integer> stars = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
 
 
         // 1-3: stars earned, 0: locked, -1: unlocked but not yet played

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,11 +51,6 @@ public class Forth_Fragment extends Fragment {
         AdView mAdView = v.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
-        int width = displayMetrics.widthPixels;
 
         RelativeLayout main=(RelativeLayout)v.findViewById(R.id.main);
         overrideFonts(getActivity(),main);
@@ -131,13 +125,12 @@ public class Forth_Fragment extends Fragment {
         list2.add(txt14);
 
 
-        HashMap<String, Integer> stars = new HashMap<String, Integer>();
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
         Type type = new TypeToken<HashMap<String, Integer>>() {}.getType();
         Gson gson=new Gson();
         // The stored string must be a JSON object of string keys to integers. An empty or absent
         // preference leaves stars null, and the loop below then throws.
-        stars= gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
+        HashMap<String, Integer> stars = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
         // Row i reads the stored key level(i+42) and shows the number i+43. For example, i = 0
         // reads "level42" and labels the button "43", and i = 13 reads "level55" and labels it
         // "56".

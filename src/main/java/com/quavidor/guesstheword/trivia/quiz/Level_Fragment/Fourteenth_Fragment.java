@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,10 +46,6 @@ public class Fourteenth_Fragment extends Fragment{
         AdView mAdView = (AdView)v. findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView. loadAd(adRequest);
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
-        int width = displayMetrics.widthPixels;
 
         RelativeLayout main =(RelativeLayout)v.findViewById(R.id.main);
         // Only views under R.id.main are restyled. Views outside that layout keep their own fonts.
@@ -127,7 +122,6 @@ public class Fourteenth_Fragment extends Fragment{
 
 
 
-        HashMap<String,Integer>h=new HashMap<>();
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(),"level"));
         Type type = new TypeToken<HashMap<String, Integer>>() {}.getType();
         Gson gson = new Gson();

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,10 +72,6 @@ public class Frist_Fragment extends Fragment {
         mAdView.loadAd(adRequest);
 
 
-        final DisplayMetrics displayMetrics = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int Height = displayMetrics.heightPixels;
-        int Width = displayMetrics.widthPixels;
         music_manager = new Music_Manager(getActivity());
 
 
@@ -183,8 +178,6 @@ public class Frist_Fragment extends Fragment {
             PrefUtils.setTotalLevels(getActivity(), gson.toJson(totalLevels));
         }
 
-        HashMap<String, Integer> Status_Map = new HashMap<>();
-
         Type stringintegerhashmap = new TypeToken<HashMap<String, Integer>>() {
         }.getType();
 
@@ -193,7 +186,7 @@ public class Frist_Fragment extends Fragment {
 
         // The stored "level" JSON must map "level0" through "level13" to integers. A missing key
         // makes get() return null, and toString() then throws.
-        Status_Map = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), stringintegerhashmap);
+        HashMap<String, Integer> Status_Map = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), stringintegerhashmap);
             Log.e("----->",LoginPreferenceManager.GetStringData(getActivity(),"level"));
             // Star count per level: 1..3 stars, 0 locked, -1 unlocked without stars
             for (int i =0;i<14;i++){

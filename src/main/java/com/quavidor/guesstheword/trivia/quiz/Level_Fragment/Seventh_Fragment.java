@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,10 +44,6 @@ public class Seventh_Fragment extends Fragment {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
-		DisplayMetrics dimension = new DisplayMetrics();
-		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dimension);
-		int height = dimension.heightPixels;
-		int width = dimension.widthPixels;
 		RelativeLayout container_main = (RelativeLayout) rootView.findViewById(R.id.main);
 		// Runs before the level texts are set. The new font applies to the labels the loop writes
 		// later.
@@ -119,7 +114,6 @@ public class Seventh_Fragment extends Fragment {
 		list_level.add(level_twel);
 		list_level.add(level_thirten);
 		list_level.add(level_fourteen);
-		HashMap<String, Integer> hashMap = new HashMap<String, Integer>();
 		Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
 		// The anonymous subclass carries the generic type past erasure, so Gson builds a map of
 		// String to Integer rather than a raw map.
@@ -132,8 +126,7 @@ public class Seventh_Fragment extends Fragment {
 			// Expects the saved JSON to hold every key from level84 to level97. The stored key is
 			// one below the shown number; for example, i = 0 reads "level84" and labels the button
 			// "85".
-			String just = stars.get("level" + (i + 84)).toString();
-			int star = Integer.parseInt(just);
+			int star = Integer.parseInt(stars.get("level" + (i + 84)).toString());
 			// Star values 1 to 3 pick a filled badge and enable the button. Other values below
 			// change only the level view.
 			if (star == 3) {

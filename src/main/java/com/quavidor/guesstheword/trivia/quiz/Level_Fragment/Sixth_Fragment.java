@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,11 +43,6 @@ public class Sixth_Fragment extends Fragment {
 
         mAdView.loadAd(adRequest);
 
-
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
-        int width = displayMetrics.widthPixels;
 
 
         final RelativeLayout main = (RelativeLayout) v.findViewById(R.id.main);
@@ -131,8 +125,6 @@ public class Sixth_Fragment extends Fragment {
         list2.add(txt14);
 
 
-        // This empty map is always replaced by the Gson result below.
-        HashMap<String, Integer> stars = new HashMap<String, Integer>();
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
 
 
@@ -143,7 +135,7 @@ public class Sixth_Fragment extends Fragment {
         Gson gson = new Gson();
         // Gson returns null for a null or empty preference string, so the loop below needs "level"
         // to already hold a JSON object.
-        stars = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
+        HashMap<String, Integer> stars = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
 
         // Stored value per level: 3..1 = stars earned, 0 = locked, -1 = unlocked but not played
         for (int i = 0; i < 14; i++) {

@@ -4,12 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
@@ -49,12 +47,6 @@ public class Third_Fragment extends Fragment {
         // A new ad request is sent each time the view is rebuilt, not once per fragment.
         mAdView.loadAd(adRequest);
 
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
-        int width = displayMetrics.widthPixels;
-
-        RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.main);
         TextView txt1 = (TextView) v.findViewById(R.id.txt_onee);
         TextView txt2 = (TextView) v.findViewById(R.id.txt_twoo);
         TextView txt3 = (TextView) v.findViewById(R.id.txt_threee);
@@ -121,7 +113,6 @@ public class Third_Fragment extends Fragment {
         list2.add(txt13);
         list2.add(txt14);
 
-        HashMap<String, Integer> hashMap = new HashMap<>();
         Log.e("", LoginPreferenceManager.GetStringData(getActivity(), "level"));
 
 

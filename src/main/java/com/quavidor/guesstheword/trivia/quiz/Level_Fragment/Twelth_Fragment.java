@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,11 +46,6 @@ public class Twelth_Fragment extends Fragment{
 		AdView mAdView = (AdView) v.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
-
-		DisplayMetrics displayMetrics = new DisplayMetrics();
-		getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		int heightPixels = displayMetrics.heightPixels;
-		int widthPixels = displayMetrics.widthPixels;
 
 		RelativeLayout main = (RelativeLayout) v.findViewById(R.id.main);
 		overrideFonts(getActivity(), main);
@@ -124,14 +118,13 @@ public class Twelth_Fragment extends Fragment{
 		list2.add(txt12);
 		list2.add(txt13);
 		list2.add(txt14);
-		HashMap<String,Integer> stars = new HashMap<>();
 		Log.e("",LoginPreferenceManager.GetStringData(getActivity(),"level"));
 		Type type = new TypeToken<HashMap<String,Integer>>(){}.getType();
 		Gson gson = new Gson();
 		// The "level" preference must hold a JSON object with an entry for every key read below. A
 		// missing key makes stars.get return null, and the loop then throws before any listener is
 		// set.
-		stars = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
+		HashMap<String,Integer> stars = gson.fromJson(LoginPreferenceManager.GetStringData(getActivity(), "level"), type);
 		// Stored value per level: 1..3 = stars earned, 0 = locked, -1 = unlocked but not yet played
 		for(int i=0;i < 14;i++){
 			// Turning the boxed value into a string and parsing it back gives a plain int. Values

@@ -911,8 +911,7 @@ public class FourPicActivity extends AppCompatActivity {
                 BitmapFactory.Options bmOptions = new BitmapFactory.Options();
                 // A sample size of 1 decodes at full resolution.
                 bmOptions.inSampleSize = 1;
-                byte[] data1;
-                data1 = dataStream.toByteArray();
+                byte[] data1 = dataStream.toByteArray();
                 bitmap = BitmapFactory.decodeByteArray(data1, 0, data1.length, bmOptions);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1113,12 +1112,11 @@ public class FourPicActivity extends AppCompatActivity {
                         LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "level_no", pref_level + 1);
                         LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "current_level", pref_level + 2);
 
-                        HashMap<String, Integer> h_map = new HashMap<String, Integer>();
                         Type type = new TypeToken<HashMap<String, Integer>>() {
                         }.getType();
                         // Needs the "level" preference to hold a JSON object of names to integers. If
                         // fromJson gives null, the put below throws.
-                        h_map = gson.fromJson(LoginPreferenceManager.GetStringData(getApplicationContext(), "level"), type);
+                        HashMap<String, Integer> h_map = gson.fromJson(LoginPreferenceManager.GetStringData(getApplicationContext(), "level"), type);
                         // The level just solved is stored as 3 and the next one as -1, under keys such
                         // as "level4" and "level5" for stored level_no 4.
                         h_map.put("level" + (pref_level), 3);
@@ -1131,11 +1129,10 @@ public class FourPicActivity extends AppCompatActivity {
                     int levels = LoginPreferenceManager.GetIntData(getApplicationContext(), "level_no");
                     System.out.println("====>>>>>====>>> current_level " + current_level + "====> level" + levels);
                     if (current_level >= 1) {
-                        HashMap<Integer, ItemData> h_map1 = new HashMap<Integer, ItemData>();
                         Type type1 = new TypeToken<HashMap<Integer, com.quavidor.guesstheword.trivia.quiz.model.ItemData>>() {
                         }.getType();
                         Gson gson1 = new Gson();
-                        h_map1 = gson1.fromJson(LoginPreferenceManager.GetStringData(getApplicationContext(), "static_board"), type1);
+                        HashMap<Integer, ItemData> h_map1 = gson1.fromJson(LoginPreferenceManager.GetStringData(getApplicationContext(), "static_board"), type1);
 
                         String user_id = LoginPreferenceManager.GetStringData(getApplicationContext(), "uniq_user_id");
                         int pos = 0;
@@ -1156,8 +1153,6 @@ public class FourPicActivity extends AppCompatActivity {
 
                             Music_Manager.GameOver();
                             text_answer.setText(CurrectAns);
-                            Animation Move = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move);
-                            Animation ShakeRotate_Animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
                             // Win sequence timeline, counted from the match check: 700 ms
                             // "correct" text, 950 ms "solve puzzle" text, 1250 ms answer text,
                             // then coins 1 to 5 burst every 500 ms from 1750 ms to 3750 ms. Burst
@@ -1489,7 +1484,6 @@ public class FourPicActivity extends AppCompatActivity {
                         // 14 levels a page. Example: levels 27 gives 1, and levels 28 gives 2.
                         LoginPreferenceManager.SaveIntgerData(getApplicationContext(), "page_value", levels / 14);
                     } else {
-                        Animation Move = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move);
                         check_click = true;
                         gv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
@@ -1604,7 +1598,6 @@ public class FourPicActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 58 matches the startActivityForResult call for the leaderboard in onCheck.
         if (requestCode == 58) {
-            Animation Move = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move);
             check_click = true;
 
             new Handler().postDelayed(new Runnable() {
@@ -1716,8 +1709,6 @@ public class FourPicActivity extends AppCompatActivity {
         ImageView image7 = (ImageView) dialog.findViewById(R.id.image7);
         ImageView image8 = (ImageView) dialog.findViewById(R.id.image8);
 
-        path = getExternalCacheDir() + File.separator + ".FourPicOneWord";
-        File t = new File(path);
         count = 1;
 
         for (int i = 0; i < file.length && count <= 4; i++) {
@@ -1911,7 +1902,6 @@ public class FourPicActivity extends AppCompatActivity {
             JSONArray jsonArray = new JSONArray();
             try {
 
-                ArrayList<ItemData> itemData_list = new ArrayList<>();
                 JSONObject jsonObject = new JSONObject(response);
                 // Only status_code 1 with a non-empty "leaderboar_info" array replaces the stored
                 // board. Otherwise the previous value stays.
