@@ -135,7 +135,7 @@ public class Activity_Enter_UserName extends AppCompatActivity {
 
                 LoginPreferenceManager.SaveStringData(getApplicationContext(),"token",token);
 
-                Integer status_code = jsonObject.getInt("status_code");
+                int status_code = jsonObject.getInt("status_code");
 
                 // Rank data is saved only when status_code is 1 and leaderboar_info is a non-empty
                 // array.

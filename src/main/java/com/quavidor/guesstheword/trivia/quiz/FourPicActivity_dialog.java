@@ -926,7 +926,7 @@ public class FourPicActivity_dialog extends AppCompatActivity {
                 // j is the 1-based image number being sought. It advances only after that image's
                 // file is found, and at most four paths are collected.
                 for (int i = 0; i < list.length && j <= 4; i++) {
-                    if (list[i].getName().contains("level" + Integer.parseInt(getIntent().getStringExtra("question_level")) + "_" + (j) + ".png".trim())) {
+                    if (list[i].getName().contains("level" + Integer.parseInt(getIntent().getStringExtra("question_level")) + "_" + (j) + ".png")) {
                         level.add(list[i].getAbsolutePath());
                         // An empty file still counts toward the four paths, but the flag makes the
                         // check below treat it like a missing image.

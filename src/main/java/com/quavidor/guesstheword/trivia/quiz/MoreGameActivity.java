@@ -80,9 +80,9 @@ public class MoreGameActivity extends AppCompatActivity {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
                     asyncDialog.dismiss();
-                    String response1 = new String(bytes);
-                    Log.d("api=====", "onSuccess: " + response1.toString());
-                    MoreGame data = gson.fromJson(response1.toString(), MoreGame.class);
+                    String response = new String(bytes);
+                    Log.d("api=====", "onSuccess: " + response);
+                    MoreGame data = gson.fromJson(response, MoreGame.class);
                     // The status code is compared as the string "200". Any other value leaves the
                     // list empty.
                     if (data.getStatus_code().equals("200")) {

@@ -193,45 +193,45 @@ public class Frist_Fragment extends Fragment {
 
                 // Keys are zero-based while the shown level number is i + 1, so "level0" is level
                 // 1.
-                int star = Integer.parseInt(Status_Map.get("level"+(i)).toString());
+                int star = Integer.parseInt(Status_Map.get("level"+i).toString());
 
                 System.out.print("=====-----> "+i);
 
                 if (star == 3){
 
-                    Star_list_array.get((i)).setBackgroundResource(R.drawable.fill_three);
-                    Textview.get((i)).setText((i+1)+"");
-                    Textview.get((i)).setEnabled(true);
+                    Star_list_array.get(i).setBackgroundResource(R.drawable.fill_three);
+                    Textview.get(i).setText((i+1)+"");
+                    Textview.get(i).setEnabled(true);
 
                 }else if (star == 2){
 
-                    Star_list_array.get((i)).setBackgroundResource(R.drawable.fill_two);
-                    Textview.get((i)).setText((i+1)+"");
-                    Textview.get((i)).setEnabled(true);
+                    Star_list_array.get(i).setBackgroundResource(R.drawable.fill_two);
+                    Textview.get(i).setText((i+1)+"");
+                    Textview.get(i).setEnabled(true);
 
                 }else if (star == 1){
 
-                    Star_list_array.get((i)).setBackgroundResource(R.drawable.fill_one);
-                    Textview.get((i)).setText((i+1)+"");
-                    Textview.get((i)).setEnabled(true);
+                    Star_list_array.get(i).setBackgroundResource(R.drawable.fill_one);
+                    Textview.get(i).setText((i+1)+"");
+                    Textview.get(i).setEnabled(true);
 
                 }else if (star == 0){
-                    Textview.get((i)).setBackgroundResource(R.drawable.lock);
+                    Textview.get(i).setBackgroundResource(R.drawable.lock);
                     System.out.print("=====----->1 "+Textview.size());
                 }else if (star == -1){
-                    Textview.get((i)).setText((i+1)+"");
+                    Textview.get(i).setText((i+1)+"");
 
-                    Textview.get((i)).setBackgroundResource(R.drawable.circle);
-                    Textview.get((i)).setEnabled(true);
+                    Textview.get(i).setBackgroundResource(R.drawable.circle);
+                    Textview.get(i).setEnabled(true);
                 }
 
                 // The first level is always numbered, circled and enabled, whatever its stored
                 // value. This overrides any lock background set above.
                 if (i <= 0){
 
-                    Textview.get((i)).setBackgroundResource(R.drawable.circle);
-                    Textview.get((i)).setEnabled(true);
-                    Textview.get((i)).setText((i+1)+"");
+                    Textview.get(i).setBackgroundResource(R.drawable.circle);
+                    Textview.get(i).setEnabled(true);
+                    Textview.get(i).setText((i+1)+"");
                 }
 
             }

@@ -138,15 +138,15 @@ public class Tenth_Fragment extends Fragment {
             // For example, slot 0 reads "level126" and shows 127, and slot 13 reads "level139" and
             // shows 140. The stored map must hold all fourteen keys. A missing key makes get()
             // return null, and toString() then throws.
-            int star = Integer.parseInt(stars.get("level" + (i + 126) + "").toString());
+            int star = Integer.parseInt(stars.get("level" + (i + 126)).toString());
             if (star == 3) {
                 list.get(i).setBackgroundResource(R.drawable.fill_three);
-                (list2.get(i)).setText((i + 127) +"");
+                list2.get(i).setText((i + 127) +"");
                 list2.get(i).setEnabled(true);
             } else if (star == 2) {
 
                 list.get(i).setBackgroundResource(R.drawable.fill_two);
-                (list2.get(i)).setText((i + 127) +"");
+                list2.get(i).setText((i + 127) +"");
                 list2.get(i).setEnabled(true);
             } else if (star == 1) {
 

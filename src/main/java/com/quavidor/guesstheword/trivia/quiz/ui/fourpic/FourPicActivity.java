@@ -652,7 +652,7 @@ public class FourPicActivity extends AppCompatActivity {
         Arrays.sort(file);
         int count = 1;
         for (int i = 0; i < file.length && count <= 4; i++) {
-            if (file[i].getName().contains("level" + Integer.parseInt(getIntent().getStringExtra("question_level")) + "_" + (count) + ".png".trim())) {
+            if (file[i].getName().contains("level" + Integer.parseInt(getIntent().getStringExtra("question_level")) + "_" + (count) + ".png")) {
                 level.add(file[i].getAbsolutePath());
                 // An empty file marks the level as incomplete (cachedPictureEmpty), which sends it
                 // down the download path even when four names matched.
@@ -974,7 +974,7 @@ public class FourPicActivity extends AppCompatActivity {
                 level = new ArrayList<String>();
                 downloadedPictureEmpty = false;
                 for (int i = 0; i < file.length && count <= 4; i++) {
-                    if (file[i].getName().contains("level" + Integer.parseInt(getIntent().getStringExtra("question_level")) + "_" + (count) + ".png".trim())) {
+                    if (file[i].getName().contains("level" + Integer.parseInt(getIntent().getStringExtra("question_level")) + "_" + (count) + ".png")) {
                         level.add(file[i].getAbsolutePath());
                         if (file[i].length() == 0){
                             downloadedPictureEmpty=true;
@@ -1129,7 +1129,7 @@ public class FourPicActivity extends AppCompatActivity {
                     int levels = LoginPreferenceManager.GetIntData(getApplicationContext(), "level_no");
                     System.out.println("====>>>>>====>>> current_level " + current_level + "====> level" + levels);
                     if (current_level >= 1) {
-                        Type type1 = new TypeToken<HashMap<Integer, com.quavidor.guesstheword.trivia.quiz.model.ItemData>>() {
+                        Type type1 = new TypeToken<HashMap<Integer, ItemData>>() {
                         }.getType();
                         Gson gson1 = new Gson();
                         HashMap<Integer, ItemData> h_map1 = gson1.fromJson(LoginPreferenceManager.GetStringData(getApplicationContext(), "static_board"), type1);
@@ -1685,7 +1685,7 @@ public class FourPicActivity extends AppCompatActivity {
         int count = 1;
 
         for (int i = 0; i < file.length && count <= 4; i++) {
-            if (file[i].getName().contains("level" + Integer.parseInt(getIntent().getStringExtra("question_level")) + "_" + (count) + ".png".trim())) {
+            if (file[i].getName().contains("level" + Integer.parseInt(getIntent().getStringExtra("question_level")) + "_" + (count) + ".png")) {
                 level.add(file[i].getAbsolutePath());
                 if (file[i].length() == 0){
                     cachedPictureEmpty=true;
@@ -1712,7 +1712,7 @@ public class FourPicActivity extends AppCompatActivity {
         count = 1;
 
         for (int i = 0; i < file.length && count <= 4; i++) {
-            if (file[i].getName().contains("level" + Integer.parseInt(getIntent().getStringExtra("question_level")) + "_" + (count) + ".png".trim())) {
+            if (file[i].getName().contains("level" + Integer.parseInt(getIntent().getStringExtra("question_level")) + "_" + (count) + ".png")) {
                 level.add(file[i].getAbsolutePath());
                 if (file[i].length() == 0){
                     cachedPictureEmpty=true;
@@ -1911,7 +1911,7 @@ public class FourPicActivity extends AppCompatActivity {
                     if (jsonArray.length() > 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject data = jsonArray.getJSONObject(i);
-                            com.quavidor.guesstheword.trivia.quiz.model.ItemData itemData = new com.quavidor.guesstheword.trivia.quiz.model.ItemData(data.getString("lb_username"), data.getString("lb_level"), data.getString("lb_rank"), data.getString("lb_auto_id"));
+                            ItemData itemData = new ItemData(data.getString("lb_username"), data.getString("lb_level"), data.getString("lb_rank"), data.getString("lb_auto_id"));
                             h_map.put(i, itemData);
                             System.out.println(">>>>>====1" + jsonObject.toString());
                         }
@@ -1967,7 +1967,7 @@ public class FourPicActivity extends AppCompatActivity {
     public void clickads() {
         interstitialAds = new InterstitialAd(getApplicationContext());
         // set the ad unit ID
-        interstitialAds.setAdUnitId((getResources().getString(R.string.intersial_id)));
+        interstitialAds.setAdUnitId(getResources().getString(R.string.intersial_id));
         interstitialAds.loadAd(new AdRequest.Builder().build());
 
         interstitialAds.setAdListener(new ToastAdListener(getApplicationContext()) {
