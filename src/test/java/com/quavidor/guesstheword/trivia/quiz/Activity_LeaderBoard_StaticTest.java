@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** Job 12: the static leaderboard drawn from the saved board. */
+/** The static leaderboard drawn from the saved board. */
 @RunWith(RobolectricTestRunner.class)
 public class Activity_LeaderBoard_StaticTest {
 

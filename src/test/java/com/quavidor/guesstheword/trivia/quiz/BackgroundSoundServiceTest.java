@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 14: the music service run with the intents the home screen sends it. */
+/** The music service run with the intents the home screen sends it. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundSoundServiceTest {
 

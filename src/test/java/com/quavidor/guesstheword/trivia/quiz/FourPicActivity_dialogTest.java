@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 16: FourPicActivity_dialog opens on its own layout, with a level's cached pictures. */
+/** FourPicActivity_dialog opens on its own layout, with a level's cached pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class FourPicActivity_dialogTest {
 

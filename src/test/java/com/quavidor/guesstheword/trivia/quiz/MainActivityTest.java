@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** Jobs 1 (home screen), 2 (settings dialog) and 17 (Play Games calls). */
+/** The home screen, the settings dialog and the Play Games calls. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

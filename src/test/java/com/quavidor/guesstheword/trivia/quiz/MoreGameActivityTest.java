@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 9: the Free Coins screen lists the server's games that are not installed. */
+/** The Free Coins screen lists the server's games that are not installed. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreGameActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 15: the click and effect sounds, silent while the sound setting is off. */
+/** The click and effect sounds, silent while the sound setting is off. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundsTest {
 

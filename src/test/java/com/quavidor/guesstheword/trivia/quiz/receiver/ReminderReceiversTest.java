@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Job 13: the two daily reminders, fired by the alarms the home screen schedules. */
+/** The two daily reminders, fired by the alarms the home screen schedules. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderReceiversTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the leaderboard from home, through name entry for a new player. */
+/** The leaderboard from home, through name entry for a new player. */
 @RunWith(RobolectricTestRunner.class)
 public class Activity_LeaderboardTest {
 

@@ -58,7 +58,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-/** The game screen (jobs 4 to 7): pictures, the letter grids, reveals, the win and asking friends. */
+/** The game screen: pictures, the letter grids, reveals, the win and asking friends. */
 @RunWith(RobolectricTestRunner.class)
 public class FourPicActivityTest {
 
@@ -152,7 +152,7 @@ public class FourPicActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Issue 6's and job 4's grids: a letter goes to the first free slot and back; a full wrong answer shakes. */
+    /** The grids: a letter goes to the first free slot and back; a full wrong answer shakes. */
     @Test
     public void lettersMoveBetweenTheGridsAndAFullWrongAnswerShakes() throws Exception {
         cachePictures(1);
@@ -183,7 +183,7 @@ public class FourPicActivityTest {
         assertEquals("EALPP", slots(game));
     }
 
-    /** Issue 9 and job 4: on a fresh install level 1 opens with its pictures, and its win opens level 2. */
+    /** On a fresh install level 1 opens with its pictures, and its win opens level 2. */
     @Test
     public void freshInstallPlaysLevelOneAndContinueOpensLevelTwo() {
         PrefUtils.setSolution(context, "");
@@ -228,7 +228,7 @@ public class FourPicActivityTest {
         throw new AssertionError("no first page");
     }
 
-    /** Job 4: missing pictures come from get_level_data, are saved and shown; offline the screen closes. */
+    /** Missing pictures come from get_level_data, are saved and shown; offline the screen closes. */
     @Test
     public void missingPicturesAreFetchedSavedAndShownOrTheScreenClosesOffline() {
         FourPicActivity game = open(2);
@@ -259,7 +259,7 @@ public class FourPicActivityTest {
     }
 
     /**
-     * Job 5 and issue 6: a reveal fills the right letter for 15 coins, also on a full grid; then too
+     * A reveal fills the right letter for 15 coins, also on a full grid; then too
      * few coins, until coins got elsewhere count on the way back.
      */
     @Test
@@ -347,7 +347,7 @@ public class FourPicActivityTest {
         return new Gson().fromJson(LoginPreferenceManager.GetStringData(context, "level"), Map.class);
     }
 
-    /** Job 11 (part): the win that makes current_level 3 saves the server's board as static_board. */
+    /** The win that makes current_level 3 saves the server's board as static_board. */
     @Test
     public void winThatMakesCurrentLevelThreeSavesTheServersBoard() throws Exception {
         // A player on the server's board: page one reports a player at level 3.
@@ -376,7 +376,7 @@ public class FourPicActivityTest {
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(share, filter);
     }
 
-    /** Job 6: ask friends on WhatsApp or Facebook, or a toast / the store page when the app is absent. */
+    /** Ask friends on WhatsApp or Facebook, or a toast / the store page when the app is absent. */
     @Test
     public void askFriendsSharesAScreenshotOrPointsToTheApp() throws Exception {
         cachePictures(1);
@@ -405,7 +405,7 @@ public class FourPicActivityTest {
         assertNotNull(facebook.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** Job 7: the rate prompt on level 3 and multiples of 5 until rated. */
+    /** The rate prompt on level 3 and multiples of 5 until rated. */
     @Test
     public void ratePromptOnLevelThreeAndMultiplesOfFiveUntilRated() throws Exception {
         for (int level : new int[] {3, 4, 10, 15}) {
