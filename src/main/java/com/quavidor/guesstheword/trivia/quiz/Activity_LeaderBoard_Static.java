@@ -129,8 +129,9 @@ public class Activity_LeaderBoard_Static extends Activity {
             }
         }
 
-        // At least one place must match, or get(0) throws.
-        System.out.println("user_id =====>2 : " + String.valueOf(i_data.get(0)));
+        // The first matched row is logged only when a place matched; with none the list stays empty.
+        if (!i_data.isEmpty())
+            System.out.println("user_id =====>2 : " + String.valueOf(i_data.get(0)));
 
         mAdapter = new Recycler_Static_LeaderBoard_Adapter(i_data, LoginPreferenceManager.GetStringData(getApplicationContext(), "uniq_user_id"), getApplicationContext());
 

@@ -79,4 +79,17 @@ public class Activity_LeaderBoard_StaticTest {
         assertEquals(58, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void opensWithAnEmptyListWhenThereAreNoPlaces() {
+        HashMap<Integer, ItemData> board = new HashMap<>();
+        board.put(0, new ItemData("p0", "50", "1", "id0"));
+        LoginPreferenceManager.SaveStringData(context, "static_board", new Gson().toJson(board));
+        LoginPreferenceManager.SaveStringData(context, "uniq_user_id", "id0");
+
+        Activity_LeaderBoard_Static screen = Robolectric.buildActivity(Activity_LeaderBoard_Static.class).setup().get();
+
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
 }
